@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import live.onlyp.amcpdp.R;
+import recycler.ItemViewHolder;
+
+public final class CategoryViewHolder extends ItemViewHolder {
+    public TextView categoryName;
+    public SwitchCompat categoryLockSwitch;
+    public View itemView;
+
+    public CategoryViewHolder(LinearLayout itemView) {
+        super(itemView);
+        this.itemView = itemView;
+        this.categoryName = itemView.findViewById(R.id.categoryName);
+        this.categoryLockSwitch = this.itemView.findViewById(R.id.categoryLockSwitch);
+    }
+}

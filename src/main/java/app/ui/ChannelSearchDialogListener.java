@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import e.l_2;
+import live.onlyp.amcpdp.R;
+import live.onlyp.hypersonic.TVPlayerActivity;
+import live.onlyp.hypersonic.db.DatabaseClient;
+
+public final class ChannelSearchDialogListener implements DialogInterface.OnClickListener {
+
+
+
+    public final TVPlayerActivity activity;
+
+    public ChannelSearchDialogListener(TVPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        
+        
+        
+        l_2 alertDialog = (l_2)dialog;
+        
+        EditText searchText = (EditText) alertDialog.j(R.id.searchChannelText);
+
+        final String searchTextString = searchText.getText().toString();
+        activity.searchResults = DatabaseClient.getInstance(activity).getAppDatabase()
+                .channelDao().search(searchTextString);
+        activity.selectCategory(activity.searchCategory);
+        try {
+            activity.idleHandler.removeCallbacks(activity.idleRunnable);
+            activity.idleHandler.postDelayed(activity.idleRunnable, 15 * 1000);
+        }catch (Exception e){}
+    }
+}

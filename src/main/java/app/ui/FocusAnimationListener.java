@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import live.onlyp.amcpdp.R;
+
+/**
+ * Focus handler shared by two holder types. Mode 0 expects a MovieViewHolder2 and any other mode a
+ * MovieViewHolder. A mismatch throws ClassCastException on the first focus change.
+ */
+public final class FocusAnimationListener implements View.OnFocusChangeListener {
+    public final x0.e1 holder;
+    public final int mode;
+
+    public FocusAnimationListener(int mode, x0.e1 viewHolder) {
+        this.mode = mode;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        switch (this.mode) {
+            case 0: {
+                // The adapter's layoutManagerOrItems must hold a LinearLayoutManager here. If it
+                // holds a String array, as in the settings constructor, these casts fail.
+                MovieViewHolder2 holder = (MovieViewHolder2) this.holder;
+                ((LinearLayoutManager) holder.adapter.layoutManagerOrItems).x = holder.position;
+                ((LinearLayoutManager) holder.adapter.layoutManagerOrItems).y = 100;
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) holder.adapter.layoutManagerOrItems;
+                // Clearing the saved state index keeps a pending restore from overriding the
+                // scroll target just stored in x and y.
+                x0.x_2 savedState = ((LinearLayoutManager) linearLayoutManager).z;
+                if (savedState != null) {
+                    savedState.a = -1;
+                }
+                ((LinearLayoutManager) linearLayoutManager).h0();
+                // Both gaining and losing focus run this block. Focus scales the item up and blur
+                // scales it back down.
+                Animation animation = AnimationUtils.loadAnimation(((MovieViewHolder2) this.holder).itemView.getContext(), hasFocus ? R.anim.scale_in_tv : R.anim.scale_out_tv);
+                ((MovieViewHolder2) this.holder).itemView.startAnimation(animation);
+                // Fill-after keeps the scaled size once the animation ends. Without it the item
+                // snaps back to normal size while it still has focus.
+                animation.setFillAfter(true);
+                break;
+            }
+            // This branch mirrors mode 0 but reads the position from MovieViewHolder.state and the
+            // manager from MovieViewHolder.owner.
+            default: {
+                MovieViewHolder holder = (MovieViewHolder) this.holder;
+                ((LinearLayoutManager) holder.owner.layoutManagerOrItems).x = holder.state;
+                ((LinearLayoutManager) holder.owner.layoutManagerOrItems).y = 100;
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) holder.owner.layoutManagerOrItems;
+                // Clearing the saved state here keeps the stored x and y from being replaced by a
+                // restored position.
+                x0.x_2 savedState = ((LinearLayoutManager) linearLayoutManager).z;
+                if (savedState != null) {
+                    savedState.a = -1;
+                }
+                ((LinearLayoutManager) linearLayoutManager).h0();
+                Animation animation = AnimationUtils.loadAnimation(((MovieViewHolder) this.holder).itemView.getContext(), hasFocus ? R.anim.scale_in_tv : R.anim.scale_out_tv);
+                ((MovieViewHolder) this.holder).itemView.startAnimation(animation);
+                animation.setFillAfter(true);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import live.onlyp.amcpdp.R;
+import live.onlyp.hypersonic.db.Movie;
+import live.onlyp.hypersonic.db.Series;
+
+/**
+ * One adapter for three lists, selected by kind: 0 is Movie, 1 is Series, and any other value is a
+ * subtitle settings list. Depending on kind, layoutManagerOrItems, clickListener and data hold
+ * different types.
+ */
+public final class MediaListAdapter extends x0.f0_2 {
+    public final int kind;
+    public Object layoutManagerOrItems;
+    public Object clickListener;
+    public Object data;
+    public int layoutStyle;
+
+    /**
+     * The grid constructor always uses layoutStyle 0, which is the vertical grid layout whose
+     * first item takes focus.
+     */
+    public MediaListAdapter(List list, GridLayoutManager gridlayoutmanager, View.OnClickListener onClickListener, int i) {
+        this.kind = i;
+        this.data = list;
+        this.layoutManagerOrItems = gridlayoutmanager;
+        this.clickListener = onClickListener;
+        this.layoutStyle = 0;
+    }
+
+    /**
+     * For the horizontal lists, i2 is the layout style (1 horizontal, 2 recommended) and the last
+     * argument is the kind.
+     */
+    public MediaListAdapter(List list, LinearLayoutManager linearlayoutmanager, View.OnClickListener onClickListener, int i2, int i){
+        this.kind = i;
+        this.data = list;
+        this.layoutManagerOrItems = linearlayoutmanager;
+        this.clickListener = onClickListener;
+        this.layoutStyle = i2;
+    }
+
+    /**
+     * In the settings form, layoutStyle is not assigned and defaults to 0. Here it is the selected
+     * row index, not a layout choice.
+     */
+    public MediaListAdapter(z3.g0_2 subSettingsView, String[] strArr, float[] fArr) {
+        this.kind = 2;
+        this.clickListener = subSettingsView;
+        this.layoutManagerOrItems = strArr;
+        this.data = fArr;
+    }
+
+    @Override
+    public final int a() {
+        switch (this.kind) {
+            case 0:
+                return ((List) this.data).size();
+            case 1:
+                return ((List) this.data).size();
+            default:
+                // Settings lists are sized by their labels, not by the float values.
+                return ((String[]) this.layoutManagerOrItems).length;
+        }
+    }
+
+    @Override
+    public void c(x0.e1 viewHolder, final int i) {
+        switch (this.kind) {
+            case 0: {
+                MovieViewHolder2 movieViewHolder = (MovieViewHolder2) viewHolder;
+                movieViewHolder.position = i;
+                if (movieViewHolder.nameView != null) {
+                    movieViewHolder.nameView.setText(((Movie) ((List) this.data).get(i)).getName());
+                    // The rating is doubled for display, so a stored 4.25 shows as "8.5".
+                    movieViewHolder.gradeView.setText(Float.toString(((Movie) ((List) this.data).get(i)).getRating() * 2.0f));
+                }
+                // Covers that are null or contain only spaces are skipped, so the holder keeps
+                // whatever image it had before.
+                if (!(((Movie) ((List) this.data).get(i)).getCover() == null || ((Movie) ((List) this.data).get(i)).getCover().replaceAll(" ", "").equals(""))) {
+                    try {
+                        // Any exception during loading is swallowed, so one bad URL does not stop
+                        // the list from binding.
+                        l5.g0_2 imageRequestLoad = l5.a0_2.d().e(((Movie) ((List) this.data).get(i)).getCover());
+                        imageRequestLoad.b(R.drawable.cover_placeholder);
+                        imageRequestLoad.a(movieViewHolder.coverView);
+                    } catch (Exception unused) {
+                    }
+                }
+                // In the grid, the first item takes focus when it binds. This gives the remote
+                // control a starting point.
+                if (this.layoutStyle == 0 && i == 0) {
+                    movieViewHolder.itemView.requestFocus();
+                }
+                if (this.layoutStyle == 1 && i == 0) {
+                    // The layout params are cast to a type that extends MarginLayoutParams. The
+                    // first item gets a 20px left margin so it does not touch the edge.
+                    ViewGroup.MarginLayoutParams layoutParams = (x0.p0_2) movieViewHolder.itemView.getLayoutParams();
+                    layoutParams.leftMargin = 20;
+                    movieViewHolder.itemView.setLayoutParams(layoutParams);
+                }
+                if (this.layoutStyle == 2 && i == 0) {
+                    ViewGroup.MarginLayoutParams layoutParams = (x0.p0_2) movieViewHolder.itemView.getLayoutParams();
+                    layoutParams.leftMargin = 20;
+                    movieViewHolder.itemView.setLayoutParams(layoutParams);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                MovieViewHolder movieViewHolder = (MovieViewHolder) viewHolder;
+                // The position is saved for FocusAnimationListener, which scrolls to it when this
+                // item gains focus.
+                movieViewHolder.state = i;
+                if (movieViewHolder.nameView != null) {
+                    movieViewHolder.nameView.setText(((Series) ((List) this.data).get(i)).getName());
+                    // As with movies, the rating is doubled for display: a stored 3.5 shows as
+                    // "7.0".
+                    movieViewHolder.gradeView.setText(Float.toString(((Series) ((List) this.data).get(i)).getRating() * 2.0f));
+                }
+                if (!(((Series) ((List) this.data).get(i)).getCover() == null || ((Series) ((List) this.data).get(i)).getCover().replaceAll(" ", "").equals(""))) {
+                    try {
+                        l5.g0_2 imageRequestLoad2 = l5.a0_2.d().e(((Series) ((List) this.data).get(i)).getCover());
+                        imageRequestLoad2.b(R.drawable.cover_placeholder);
+                        imageRequestLoad2.a(movieViewHolder.coverView);
+                    } catch (Exception unused2) {
+                    }
+                }
+                if (this.layoutStyle == 0 && i == 0) {
+                    movieViewHolder.itemView.requestFocus();
+                }
+                if (this.layoutStyle == 1 && i == 0) {
+                    ViewGroup.MarginLayoutParams layoutParams2 = (x0.p0_2) movieViewHolder.itemView.getLayoutParams();
+                    layoutParams2.leftMargin = 20;
+                    movieViewHolder.itemView.setLayoutParams(layoutParams2);
+                }
+                if (this.layoutStyle == 2 && i == 0) {
+                    ViewGroup.MarginLayoutParams layoutParams2 = (x0.p0_2) movieViewHolder.itemView.getLayoutParams();
+                    layoutParams2.leftMargin = 20;
+                    movieViewHolder.itemView.setLayoutParams(layoutParams2);
+                    return;
+                }
+                return;
+            }
+            default: {
+                z3.b0_2 subSettingsViewHolder = (z3.b0_2) viewHolder;
+                // The index check guards against a length mismatch between the labels and the
+                // count.
+                if (i < ((String[]) this.layoutManagerOrItems).length) {
+                    subSettingsViewHolder.u.setText(((String[]) this.layoutManagerOrItems)[i]);
+                }
+                // The row equal to layoutStyle is marked as selected and shows its check view.
+                // Other rows use INVISIBLE (4), not GONE, so they stay aligned.
+                if (i == this.layoutStyle) {
+                    subSettingsViewHolder.a.setSelected(true);
+                    subSettingsViewHolder.v.setVisibility(0);
+                } else {
+                    subSettingsViewHolder.a.setSelected(false);
+                    subSettingsViewHolder.v.setVisibility(4);
+                }
+                // A new listener is created each time a row binds, so the click reports the
+                // position at bind time.
+                subSettingsViewHolder.a.setOnClickListener(new z3.x_2(i, 0, this));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public x0.e1 d(RecyclerView recyclerview) {
+        View view;
+        switch (this.kind) {
+            case 0: {
+                if (this.layoutStyle == 2) {
+                    view = LayoutInflater.from(recyclerview.getContext()).inflate(R.layout.movie_itemlist_recommended, recyclerview, false);
+                } else {
+                    if (this.layoutStyle == 1) {
+                        view = LayoutInflater.from(recyclerview.getContext()).inflate(R.layout.movie_itemlist_horizontal, recyclerview, false);
+                    } else {
+                        view = LayoutInflater.from(recyclerview.getContext()).inflate(R.layout.movie_itemlist, recyclerview, false);
+                    }
+                }
+                return new MovieViewHolder2(this, (ConstraintLayout) view);
+            }
+            case 1: {
+                if (this.layoutStyle == 2) {
+                    view = LayoutInflater.from(recyclerview.getContext()).inflate(R.layout.movie_itemlist_recommended, recyclerview, false);
+                } else {
+                    if (this.layoutStyle == 1) {
+                        view = LayoutInflater.from(recyclerview.getContext()).inflate(R.layout.movie_itemlist_horizontal, recyclerview, false);
+                    } else {
+                        view = LayoutInflater.from(recyclerview.getContext()).inflate(R.layout.movie_itemlist, recyclerview, false);
+                    }
+                }
+                return new MovieViewHolder(this, (ConstraintLayout) view);
+            }
+            default: {
+                // This inflates from the settings view's context, not the RecyclerView's, so it
+                // uses that view's theme.
+                view = LayoutInflater.from(((z3.g0_2) this.clickListener).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, recyclerview, false);
+                return new z3.b0_2(view);
+            }
+        }
+    }
+}

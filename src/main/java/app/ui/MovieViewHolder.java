@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import live.onlyp.amcpdp.R;
+
+import recycler.ItemHolder;
+
+public final class MovieViewHolder extends ItemHolder {
+    public final MediaListAdapter owner;
+    public View itemView;
+    public TextView nameView;
+    public TextView gradeView;
+    public ImageView coverView;
+    public int state;
+
+    public MovieViewHolder(MediaListAdapter adapter, ConstraintLayout itemView) {
+        super(itemView);
+        this.owner = adapter;
+        this.itemView = itemView;
+        this.itemView.setTag(this);
+        this.itemView.setOnClickListener((View.OnClickListener) adapter.clickListener);
+        if (adapter.layoutStyle != 2) {
+            this.nameView = (TextView) this.itemView.findViewById(R.id.movieName);
+            this.gradeView = (TextView) this.itemView.findViewById(R.id.movieGrade);
+        }
+        this.coverView = (ImageView) this.itemView.findViewById(R.id.movieCover);
+        this.coverView.setClipToOutline(true);
+        int i = adapter.layoutStyle;
+        if (i == 1 || i == 2) {
+            this.itemView.setOnFocusChangeListener(new FocusListener(1, this));
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.GridView;
+
+import alert.AppAlertDialog;
+import dialogs.DialogBuilder;
+import encoding.ByteStringDecoder;
+import live.onlyp.amcpdp.R;
+
+public final class ProfileDialogDismissListener implements DialogInterface.OnDismissListener {
+    public final ProfilePageFragment fragment;
+    public final int             profileId;
+    public final boolean         isNewProfile;
+
+    public ProfileDialogDismissListener(ProfilePageFragment fragment, int profileId, boolean isNewProfile) {
+        this.fragment     = fragment;
+        this.profileId    = profileId;
+        this.isNewProfile = isNewProfile;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface bag) {
+        ProfilePageFragment f = this.fragment;
+        int pid = this.profileId;
+        boolean isNew = this.isNewProfile;
+
+        DialogBuilder builder = new DialogBuilder(f.rootView.getContext(), R.style.DarkDialog);
+            
+        builder.setTitle(isNew
+                ? ByteStringDecoder.decode(new byte[]{})
+                : ByteStringDecoder.decode(new byte[]{}) + pid);
+            
+        LayoutInflater inf = f.K;
+        if (inf == null) {
+            inf = f.w(null);
+            f.K = inf;
+        }
+        
+        View v = inf.inflate(R.layout.dialog_selectprofileimage, null);
+        GridView grid = v.findViewById(R.id.dialog_gv);
+        grid.setAdapter(new ProfileImageAdapter());
+        builder.setView(v);
+            
+        AppAlertDialog dialog = builder.create();
+        grid.setOnItemClickListener(new ProfileImageClickListener(f, pid, dialog));
+            
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setFocusable(true);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(true);
+    }
+}

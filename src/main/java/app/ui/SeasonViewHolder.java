@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import live.onlyp.amcpdp.R;
+import x0.e1;
+
+public final class SeasonViewHolder extends e1 {
+    public MaterialButton seasonTitleButton;
+    public View root;
+
+    public SeasonViewHolder(LockableCategoryAdapter adapter, ConstraintLayout layout) {
+        super((View)layout);
+        root = layout;
+        seasonTitleButton = layout.findViewById(R.id.seasonTitle);
+        seasonTitleButton.setTag(this);
+
+        
+        
+        seasonTitleButton.setOnClickListener((View.OnClickListener)adapter.host);
+    }
+
+
+
+}

@@ -1,0 +1,96 @@
+package live.onlyp.hypersonic;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.b_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import compat.ClickHost;
+
+import java.util.Collections;
+import java.util.List;
+
+import live.onlyp.amcpdp.R;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.FavoriteMovie;
+import live.onlyp.hypersonic.db.Movie;
+
+import app.ui.PlayClickListener;
+import app.ui.MovieAdapter;
+
+import codec.ByteStringDecoder;
+
+import listeners.ItemClickListener;
+
+public class MovieActivity extends Activity {
+    public static final String movieNumKey = ByteStringDecoder.decode(new byte[]{});
+    public ImageView backdropView;
+    public TextView titleView, overviewView;
+    public Button playButton, favoriteButton;
+    public Movie movie;
+    public boolean favorite;
+    public int profile;
+    public List movies;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_movie);
+        // Initialize views
+        backdropView = findViewById(R.id.movieBackdrop);
+        titleView = findViewById(R.id.movieTitle);
+        overviewView = findViewById(R.id.movieOverview);
+        playButton = findViewById(R.id.playButton);
+        favoriteButton = findViewById(R.id.addToFavButton);
+        SharedPreferences preferences = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
+        boolean loggedIn = preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
+        boolean remembered = preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
+        profile = preferences.getInt(ByteStringDecoder.decode(new byte[]{}), 1);
+        if (getIntent().getIntExtra(movieNumKey, 0) != 0) {
+            movie = DatabaseClient.getInstance(MovieActivity.this).getAppDatabase().movieDao().getOneByNum(getIntent().getIntExtra(movieNumKey, 0));
+            FavoriteMovie favoriteMovie = DatabaseClient.getInstance(MovieActivity.this).getAppDatabase().favoriteMovieDao().getOne(movie.getStreamId(), profile);
+            favorite = movie != null && favoriteMovie != null && favoriteMovie.isFavorite();
+            try {
+                if (favorite) {
+                    favoriteButton.setText(R.string.removeFromFavorites);
+                } else {
+                    favoriteButton.setText(R.string.addToFavorites);
+                }
+                favoriteButton.setEnabled(true);
+            } catch (Exception e) {}
+            try {
+                titleView.setText(movie.getName());
+                new Thread(new b_2(24, this)).start();
+            } catch (Exception e) {}
+            favoriteButton.setOnClickListener(new ItemClickListener(8, this));
+            playButton.setOnClickListener(new PlayClickListener(this, loggedIn, preferences, remembered));
+            playButton.setEnabled(true);
+            playButton.requestFocus();
+        }
+        boolean sortByName = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE).getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
+        try {
+            movies = DatabaseClient.getInstance(MovieActivity.this).getAppDatabase().movieDao().getLasts(50, movie.getCategoryId());
+            Collections.shuffle(movies);
+        } catch (Exception e) {
+            if (sortByName) {
+                movies = DatabaseClient.getInstance(MovieActivity.this).getAppDatabase().movieDao().getLasts(50);
+            } else {
+                movies = DatabaseClient.getInstance(MovieActivity.this).getAppDatabase().movieDao().getFirsts(50);
+            }
+            Collections.shuffle(movies);
+        }
+        RecyclerView rv = findViewById(R.id.moviesList);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        rv.setLayoutManager(mLayoutManager);
+        MovieAdapter mAdapter = new MovieAdapter(movies, mLayoutManager, movieClickListener, 2, 0);
+        rv.setAdapter(mAdapter);
+    }
+    public final ClickHost movieClickListener = new ClickHost(4, this);
+}

@@ -1,0 +1,40 @@
+package live.onlyp.hypersonic;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.o;
+
+import live.onlyp.amcpdp.R;
+
+import app.ui.AccountInfoFragment;
+import app.ui.SettingsAdapter;
+
+public class SettingsActivity extends o {
+
+    public String[] menuItems =
+            {
+                "Dados da Conta",
+                "Loja de Aplicativos",
+                "Player",
+                "Rede",
+                "Trocar senha",
+                "Bloqueios de canais",
+                "Bloqueios de filmes",
+                "Bloqueios de séries"
+            };
+    @Override
+    public final void onCreate(Bundle ps) {
+        super.onCreate(ps);
+        setContentView(R.layout.activity_settings);
+        RecyclerView settingsList = findViewById(R.id.settings_list);
+        var accountInfoFragment = new AccountInfoFragment();
+        BackStackRecord transaction = new BackStackRecord(k());
+        transaction.i(R.id.setting_detail_container, accountInfoFragment);
+        transaction.d(false);
+
+        settingsList.setAdapter(new SettingsAdapter(this, menuItems));
+    }
+}

@@ -1,0 +1,21 @@
+package live.onlyp.hypersonic;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import e.o;
+
+import live.onlyp.amcpdp.R;
+
+import strings.ByteStringDecoder;
+
+public class UserPage extends o {
+    
+    @Override
+    public final void onCreate(Bundle ps) {
+        super.onCreate(ps);
+        setContentView(R.layout.activity_user_page);
+        var versionText = (TextView)findViewById(R.id.app_version);
+        versionText.setText(ByteStringDecoder.decode(new byte[]{}) + "2.5");
+    }
+}
