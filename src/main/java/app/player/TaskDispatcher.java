@@ -22,11 +22,11 @@ import listeners.AudioListenerHost;
 import com.p2pengine.core.segment.SegmentBase;
 import com.p2pengine.sdk.MpdProxy;
 
-import requests.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import surface.VideoSurfaceHolder;
 
-import core.ExoPlayerImpl;
+import playback.ExoPlayerImpl;
 import core.ListenerEvent;
 import core.LoadEvent;
 import core.MediaItemHolder;
@@ -65,8 +65,8 @@ import source.SourceInfo;
 import render.RenderManager;
 import render.RenderTask;
 
-import image.ImageLoader;
-import image.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import network.RequestQueues;
 
@@ -94,15 +94,15 @@ import metadata.MetadataOutput;
 
 import app.ui.AppStoreFragment;
 
-import http.Request;
-import http.RequestQueue;
-import http.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import checks.Preconditions;
+import check.Checks;
 
-import text.ByteStringDecoder;
+import strings.ByteStringDecoder;
 
-import widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Runnable that dispatches on taskType to one of many small jobs, each of which casts target and
@@ -170,7 +170,7 @@ public final class TaskDispatcher implements Runnable {
                    List timelines = Arrays.asList(((PlaylistTimeline) timeline).childTimelines);
                    // Each child timeline is paired with a media item holder by index. The counts
                    // must match, or checkArgument throws before any holder is touched.
-                   Preconditions.checkArgument(timelines.size() == playerImpl.mediaItemHolders.size());
+                   Checks.checkArgument(timelines.size() == playerImpl.mediaItemHolders.size());
                    int index = 0;
                    while (index < timelines.size()) {
                        ((MediaItemHolder) playerImpl.mediaItemHolders.get(index)).timeline = (Timeline) timelines.get(index);
@@ -240,7 +240,7 @@ public final class TaskDispatcher implements Runnable {
                z_2 audioErrorHandler = (z_2) this.target;
                PlayerHolder playerHolder = (PlayerHolder) audioErrorHandler.c;
 
-               int sdkVersion = Util.sdkInt;
+               int sdkVersion = Util.SDK_INT;
                AnalyticsCollector collector = (AnalyticsCollector) ((PlayerWrapper) playerHolder).player.analyticsCollector;
                EventTime eventTime = collector.currentEventTime();
                AnalyticsEvent descriptor = new AnalyticsEvent(eventTime, (String) tempPayload, 1);
@@ -346,7 +346,7 @@ public final class TaskDispatcher implements Runnable {
                tempPayload = this.payload;
                PlayerWrapper audioEventEmitter = ((AudioListenerHost) this.target).listener;
 
-               int sdkVersion = Util.sdkInt;
+               int sdkVersion = Util.SDK_INT;
                AnalyticsCollector collector = (AnalyticsCollector) audioEventEmitter.player.analyticsCollector;
                EventTime eventTime = collector.currentEventTime();
                AnalyticsEvent descriptor = new AnalyticsEvent(eventTime, (String) tempPayload, 0);
@@ -357,7 +357,7 @@ public final class TaskDispatcher implements Runnable {
                tempPayload = this.payload;
                PlayerWrapper audioListenerClass = ((AudioListenerHost) this.target).listener;
 
-               int sdkVersion = Util.sdkInt;
+               int sdkVersion = Util.SDK_INT;
                audioListenerClass.player.audioAttributes = (AudioAttributesHolder) tempPayload;
                audioListenerClass.player.listeners.send(
                        25,
@@ -368,7 +368,7 @@ public final class TaskDispatcher implements Runnable {
                tempPayload = this.payload;
                PlayerWrapper audioErrorListener = ((AudioListenerHost) this.target).listener;
 
-               int sdkVersion = Util.sdkInt;
+               int sdkVersion = Util.SDK_INT;
                AnalyticsCollector collector = (AnalyticsCollector) audioErrorListener.player.analyticsCollector;
                EventTime eventTime = collector.currentEventTime();
                ErrorEvent event = new ErrorEvent(eventTime, (Exception) tempPayload, 0);
@@ -422,7 +422,7 @@ public final class TaskDispatcher implements Runnable {
                        (MpdProxy) this.payload);
                return;
            case 17:
-               ((AppStoreFragment) this.target).appList.setAdapter((ListAdapter) this.payload);
+               ((AppStoreFragment) this.target).appList.setAdapter((RecyclerView.Adapter) this.payload);
                return;
            case 18: {
                Object target = this.target;
@@ -447,20 +447,20 @@ public final class TaskDispatcher implements Runnable {
                    // loaded and the previous image stays.
                    if (movie.getBackdrop_path() != null) {
                        imagePath = movie.getBackdrop_path();
-                       ImageRequest request = ImageLoader.get()
+                       RequestCreator request = Picasso.get()
                                .load(StaticLoader.TMDBW1920() + imagePath);
                        request.placeholder(R.drawable.backdrop_placeholder);
                        // Only this screen sets an error placeholder. The movie screen shows the
                        // placeholder while loading only.
-                       request.errorPlaceholder = R.drawable.backdrop_placeholder;
+                       request.error(R.drawable.backdrop_placeholder);
                        request.into(mainActivity.featuredBackdrop);
                    } else if (movie.getPoster_path() == null) {
                        return;
                    } else {
-                       ImageRequest request = ImageLoader.get()
+                       RequestCreator request = Picasso.get()
                                .load(StaticLoader.TMDBW1920() + imagePath);
                        request.placeholder(R.drawable.backdrop_placeholder);
-                       request.errorPlaceholder = R.drawable.backdrop_placeholder;
+                       request.error(R.drawable.backdrop_placeholder);
                        request.into(mainActivity.featuredBackdrop);
                    }
                } catch (Exception downloadError) {
@@ -475,7 +475,7 @@ public final class TaskDispatcher implements Runnable {
                MovieActivity movieActivity = (MovieActivity) target;
                TMDBEntry movie = (TMDBEntry) tempPayload;
 
-               movieActivity.description.setText(movie.getOverview());
+               movieActivity.overviewView.setText(movie.getOverview());
                TextView genreText = movieActivity.findViewById(R.id.featuredMovieGenre);
                genreText.setText(movie.getGenre());
 
@@ -490,17 +490,17 @@ public final class TaskDispatcher implements Runnable {
                    String imagePath = movie.getPoster_path();
                    if (movie.getBackdrop_path() != null) {
                        imagePath = movie.getBackdrop_path();
-                       ImageRequest request = ImageLoader.get()
+                       RequestCreator request = Picasso.get()
                                .load(StaticLoader.TMDBW1920() + imagePath);
                        request.placeholder(R.drawable.backdrop_placeholder);
-                       request.into(movieActivity.backdrop);
+                       request.into(movieActivity.backdropView);
                    } else if (movie.getPoster_path() == null) {
                        return;
                    } else {
-                       ImageRequest request = ImageLoader.get()
+                       RequestCreator request = Picasso.get()
                                .load(StaticLoader.TMDBW1920() + imagePath);
                        request.placeholder(R.drawable.backdrop_placeholder);
-                       request.into(movieActivity.backdrop);
+                       request.into(movieActivity.backdropView);
                    }
                } catch (Exception downloadError) {
                    // ignore resource loading failure
@@ -566,7 +566,7 @@ public final class TaskDispatcher implements Runnable {
                                    new RequestCallback(tvActivity));
 
                    // A 10000 ms timeout with up to 5 retries.
-                   requestObj.retryPolicy = new RetryPolicy(10000, 5);
+                   requestObj.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1f));
                    queue.add(requestObj);
                } catch (Exception failure) {
                    // Any failure in key setup, reflection or request building is reported through

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.Util;
+import util.Util;
 
 import g2.Player;
 
@@ -37,20 +37,20 @@ import p5.VpnRunner;
 
 import app.ui.AppStoreFragment;
 import app.ui.AppStoreTask;
-import app.ui.ItemListener;
+import app.ui.SearchListener;
 import app.ui.MediaListAdapter;
 import app.ui.MovieCategoryFragment;
 import app.ui.SearchFragment;
 import app.ui.SeriesCategoryFragment;
 import app.ui.VpnSettingsFragment;
 
-import w1.StringDecoder;
+import strings.ByteStringDecoder;
 
-import x0.Adapter;
-import x0.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import y3.ParametersBuilder;
-import y3.TrackSelectionParameters;
+import trackselection.ParametersBuilder;
+import trackselection.TrackSelectionParameters;
 
 import z4.ClearTextDelegate;
 import z4.IconClickDelegate;
@@ -201,7 +201,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
             try {
                JSONObject app = fragment.apps.getJSONObject(position);
-               String value = app.getString(StringDecoder.decode(new byte[]{-124, -2, 119, 3, 117, 23, -111, 68, -67, -80, -25, -66, -27, 77, 110, 59}));
+               String value = app.getString(ByteStringDecoder.decode(new byte[]{-124, -2, 119, 3, 117, 23, -111, 68, -67, -80, -25, -66, -27, 77, 110, 59}));
                // interrupt() only requests a stop, so the old loader may still be running when the
                // new one starts.
                Thread thread = fragment.loaderThread;
@@ -294,7 +294,7 @@ public final class ItemClickListener implements View.OnClickListener {
                GridLayoutManager manager = new GridLayoutManager(4);
                list.setLayoutManager(manager);
                List items = fragment.items;
-               ItemListener listener = fragment.primaryListener;
+               SearchListener listener = fragment.primaryListener;
                adapter = new MediaListAdapter(items, manager, listener, 0);
             } else {
                fragment.otherItems = DatabaseClient.getInstance(fragment.i()).getAppDatabase().seriesDao().search(searchText);
@@ -303,7 +303,7 @@ public final class ItemClickListener implements View.OnClickListener {
                GridLayoutManager manager = new GridLayoutManager(4);
                list.setLayoutManager(manager);
                List items = fragment.otherItems;
-               ItemListener listener = fragment.secondaryListener;
+               SearchListener listener = fragment.secondaryListener;
                adapter = new MediaListAdapter(items, manager, listener, 1);
             }
 
@@ -334,11 +334,11 @@ public final class ItemClickListener implements View.OnClickListener {
             VpnSettingsFragment fragment = (VpnSettingsFragment)this.target;
             // connected is cleared only when both stop() and destroy() succeed. After an exception
             // it stays true, so the next click tries to stop again.
-            if (fragment.connected) {
+            if (fragment.isConnected) {
                try {
                   VpnRunner.controller.stop();
                   VpnRunner.process.destroy();
-                  fragment.connected = false;
+                  fragment.isConnected = false;
                } catch (Exception e) {
                   e.printStackTrace();
                }

@@ -13,10 +13,10 @@ import j3.TrackGroupId;
 
 import live.onlyp.amcpdp.R;
 
-import x0.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import y3.TrackSelectionOverrides;
-import y3.TrackSelectionParameters;
+import trackselection.TrackSelectionParameters;
 
 /**
  * Mode 0 writes the summary label in slot 1 of the owner's labels. Any other mode updates the
@@ -38,7 +38,7 @@ public final class TrackSelectionAdapter extends BaseTrackAdapter {
    }
 
    @Override
-   public final void c(ViewHolder holder, int position) {
+   public final void onBindViewHolder(ViewHolder holder, int position) {
       switch (this.mode) {
          case 1:
             bindTrack((CheckableViewHolder)holder, position);
@@ -105,7 +105,7 @@ public final class TrackSelectionAdapter extends BaseTrackAdapter {
                resources = host.getResources();
                labelId = R.string.exo_track_selection_none;
             } else {
-               if (this.hasOverride(parameters)) {
+               if (this.hasOverride(parameters.overrides)) {
                   for (int i = 0; i < tracks.count; i++) {
                      TrackInfo info = (TrackInfo)tracks.get(i);
                      if (info.group.supported[info.index]) {

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b4.Util;
+import util.Util;
 
 import live.onlyp.amcpdp.R;
 
-import x0.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class TrackViewHolder extends ViewHolder {
    public final TrackSelectionDialog host;

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import javax.crypto.SecretKey;
 
-import encoding.ByteStringDecoder;
+import strings.ByteStringDecoder;
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.StaticLoader;
 import security.CredentialDecryptor;
@@ -40,7 +40,7 @@ public class AccountInfoFragment extends Fragment {
             // Each int holds one character with its two bytes swapped
             StringBuilder sb = new StringBuilder();
             int[] encoded = {};
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < Math.min(6, encoded.length); i++) {
                 int w = encoded[i];
                 int lo = w & 0xFF, hi = (w >> 8) & 0xFF;
                 sb.append((char) ((lo << 8) | hi));

@@ -23,8 +23,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import compat.ViewConstants;
-import encoding.ByteStringDecoder;
-import listeners.ItemClickListener;
+import strings.ByteStringDecoder;
+import app.tracks.ItemClickListener;
 import live.onlyp.amcpdp.R;
 import security.CryptoConstants;
 import security.KeyStoreHelper;
@@ -34,17 +34,17 @@ import org.json.JSONException;
 
 public class AppStoreFragment extends Fragment {
     public View rootView;
-    public RecyclerView rv;
+    public RecyclerView appList;
     public TextView loadingText;
     public ProgressBar loadingProgress;
     public AlertDialog progressDialog;
-    public JSONArray jsonArray = null;
+    public JSONArray apps = null;
     public final ItemClickListener clickListener = new ItemClickListener(6, this);
     public static final String[] PERMISSIONS = {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
     };
-    public Thread thread;
+    public Thread loaderThread;
 
 
     @Override
@@ -55,7 +55,7 @@ public class AppStoreFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_appstore, container, false);
-        this.rv = rootView.findViewById(R.id.appList);
+        this.appList = rootView.findViewById(R.id.appList);
 
         KeyStoreHelper keyHelper2 = new KeyStoreHelper(rootView.getContext());
         if (!keyHelper2.hasKey()) keyHelper2.createKey(ByteStringDecoder.decode(new byte[]{}));
@@ -67,11 +67,11 @@ public class AppStoreFragment extends Fragment {
 
         String appListUrl = prefs2.getString(ByteStringDecoder.decode(new byte[]{}), null);
         if (appListUrl != null) {
-            new Thread(new AppListLoader(this, appListUrl, 0)).start();
+            new Thread(new AppStoreTask(this, appListUrl, 0)).start();
         }
 
         FragmentActivity activity = s == null ? null : (FragmentActivity) s.y;
-        boolean hasStoragePermission = ViewConstants.checkSelfPermission(activity,
+        boolean hasStoragePermission = ViewConstants.checkPermission(activity,
                 "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         if (!hasStoragePermission) {
             ViewConstants.requestPermissions(activity, PERMISSIONS, 1);

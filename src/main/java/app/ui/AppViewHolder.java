@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import live.onlyp.amcpdp.R;
 
-public final class AppViewHolder extends recycler.BaseViewHolder {
+public final class AppViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public View itemView;
     public ImageView coverImage;
     public ImageView logoImage;

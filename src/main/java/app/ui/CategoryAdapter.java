@@ -13,17 +13,15 @@ import live.onlyp.hypersonic.SeriesCategoriesActivity;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
-import host.ActivityHost;
-import host.ClickHost;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.fragment.app.FragmentActivity;
+import callbacks.ClickHost;
 
-public final class CategoryAdapter extends ItemAdapter {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public final int mode;
 
     public final ClickHost clickListener;
     public final List items;
-    public final ActivityHost activity;
+    public final FragmentActivity activity;
     public final boolean showLocked;
 
     public CategoryAdapter(MovieCategoriesActivity activity, List items, boolean showLocked) {
@@ -51,7 +49,7 @@ public final class CategoryAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
         switch (this.mode) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.moviecategories_itemlist, parent, false);
@@ -65,7 +63,7 @@ public final class CategoryAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int currentMode = this.mode;
         int visibility = View.GONE;
         switch (currentMode) {

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import live.onlyp.amcpdp.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CategoryLockHolder extends ItemHolder {
+public final class CategoryLockHolder extends RecyclerView.ViewHolder {
     public View itemView;
     public TextView nameView;
     public SwitchCompat lockSwitch;

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import live.onlyp.amcpdp.R;
-import x0.e1;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class CategoryLockViewHolder extends e1 {
+public final class CategoryLockViewHolder extends ViewHolder {
 
 
     public TextView categoryNameText;

@@ -27,7 +27,7 @@ public final class CategoryNavigationListener implements DialogInterface.OnClick
         ClickHost clickHost = this.host;
         View v = this.dialogView;
         int target = this.target;
-        if (((EditText) v.findViewById(R.id.unlockPassword)).getText().toString().equals(((HostActivity) clickHost.hostActivity).password)) {
+        if (((EditText) v.findViewById(R.id.unlockPassword)).getText().toString().equals(((SettingsAdapter) clickHost.target).password)) {
             Fragment fragment;
             if (target == 5) {
                 fragment = new LocksFragment();
@@ -38,7 +38,7 @@ public final class CategoryNavigationListener implements DialogInterface.OnClick
             } else {
                 return;
             }
-            HostActivity hostActivity = (HostActivity) clickHost.hostActivity;
+            SettingsAdapter hostActivity = (SettingsAdapter) clickHost.target;
             FragmentManager fragmentManager = hostActivity.activity.k();
             BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
             backStackRecord.i(R.id.setting_detail_container, fragment);

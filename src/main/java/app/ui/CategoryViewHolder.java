@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import live.onlyp.amcpdp.R;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CategoryViewHolder extends ItemViewHolder {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public TextView categoryName;
     public SwitchCompat categoryLockSwitch;
     public View itemView;

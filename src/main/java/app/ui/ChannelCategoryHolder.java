@@ -8,10 +8,9 @@ import android.widget.TextView;
 import live.onlyp.amcpdp.R;
 
 import categories.CategoryOwner;
-import listeners.FocusChangeListener;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChannelCategoryHolder extends ItemHolder {
+public final class ChannelCategoryHolder extends RecyclerView.ViewHolder {
     public final CategoryOwner adapter;
     public View itemView;
     public TextView nameView;
@@ -27,7 +26,7 @@ public final class ChannelCategoryHolder extends ItemHolder {
         this.itemView.setTag(this);
         this.itemView.setOnLongClickListener(new LongClickListener(this));
         this.itemView.setOnClickListener(new androidx.appcompat.widget.c_2(2, this, owner));
-        this.itemView.setOnFocusChangeListener(new FocusChangeListener(2, this));
+        this.itemView.setOnFocusChangeListener(new FocusAnimationListener(2, this));
 
         this.nameView = (TextView) this.itemView.findViewById(R.id.categoryName);
         this.countView = (TextView) this.itemView.findViewById(R.id.categoryChannelCount);

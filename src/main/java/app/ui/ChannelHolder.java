@@ -10,10 +10,9 @@ import live.onlyp.amcpdp.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import listeners.FocusChangeListener;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChannelHolder extends ItemHolder {
+public final class ChannelHolder extends RecyclerView.ViewHolder {
     public final static int DEFAULT_STATE = 0;
     public final ChannelListAdapter adapter;
     public View itemView;
@@ -30,7 +29,7 @@ public final class ChannelHolder extends ItemHolder {
         this.itemView = itemView;
         this.itemView.setTag(this);
         this.itemView.setOnKeyListener(new KeyListener(this));
-        this.itemView.setOnFocusChangeListener(new FocusChangeListener(3, this));
+        this.itemView.setOnFocusChangeListener(new FocusAnimationListener(3, this));
         this.itemView.setOnLongClickListener(new LongPressListener(this));
         this.itemView.setOnClickListener(adapter.itemClickListener);
         this.nameView = (TextView) this.itemView.findViewById(R.id.channelName);

@@ -11,10 +11,8 @@ import java.util.List;
 
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.db.Channel;
-import recycler.ItemViewHolder;
-import recycler.ListAdapter;
 
-public final class ChannelListAdapter extends ListAdapter {
+public final class ChannelListAdapter extends RecyclerView.Adapter {
     public final View.OnClickListener itemClickListener;
     public final View.OnLongClickListener itemLongClickListener;
     public final View.OnClickListener itemButtonClickListener;
@@ -43,13 +41,13 @@ public final class ChannelListAdapter extends ListAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
         LinearLayout view = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_itemlist, parent, false);
         return new ChannelHolder(this, view);
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChannelHolder channelHolder = (ChannelHolder) holder;
 
         try {

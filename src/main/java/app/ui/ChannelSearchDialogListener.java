@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import e.l_2;
+import android.app.AlertDialog;
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.TVPlayerActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
@@ -23,9 +23,9 @@ public final class ChannelSearchDialogListener implements DialogInterface.OnClic
         
         
         
-        l_2 alertDialog = (l_2)dialog;
+        AlertDialog alertDialog = (AlertDialog) dialog;
         
-        EditText searchText = (EditText) alertDialog.j(R.id.searchChannelText);
+        EditText searchText = (EditText) alertDialog.findViewById(R.id.searchChannelText);
 
         final String searchTextString = searchText.getText().toString();
         activity.searchResults = DatabaseClient.getInstance(activity).getAppDatabase()

@@ -11,12 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import listeners.EpisodeClickListener;
-import listeners.ItemClickListener;
-import recycler.BaseViewHolder;
-import recycler.ListAdapter;
+import app.tracks.ItemClickListener;
 
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
@@ -26,7 +24,7 @@ import live.onlyp.hypersonic.db.SeriesEpisode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ContentAdapter extends ListAdapter {
+public final class ContentAdapter extends RecyclerView.Adapter {
 	public final int mode;
 	public Object items = null;
 	public Object selectedItem = null;
@@ -55,7 +53,7 @@ public final class ContentAdapter extends ListAdapter {
 	}
 
 	@Override
-	public final void onBindViewHolder(BaseViewHolder holder, int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 		JSONObject app;
 		Series series;
 		SeriesEpisode episode;
@@ -67,11 +65,11 @@ public final class ContentAdapter extends ListAdapter {
 					vh.nameText.setText(app.getString("title"));
 					vh.descriptionText.setText(app.getString("description"));
 					
-					ImageLoader.get()
+					Picasso.get()
 						.load(app.getString("cover_image"))
 						.into(vh.coverImage);
 					
-					ImageLoader.get()
+					Picasso.get()
 						.load(app.getString("logo"))
 						.into(vh.logoImage);
 					
@@ -104,7 +102,7 @@ public final class ContentAdapter extends ListAdapter {
 				boolean useSeriesCover;
 				if (episode.getCover() != null && !episode.getCover().replaceAll(" ", "").equals("")) {
 					try {
-						ImageRequest request = ImageLoader.get()
+						RequestCreator request = Picasso.get()
 						.load(episode.getCover());
 						request.placeholder(R.drawable.cover_placeholder);
 						request.into(contentresholder.episodeCover);
@@ -120,7 +118,7 @@ public final class ContentAdapter extends ListAdapter {
 				
 				if (useSeriesCover && series != null && series.getCover() != null && !series.getCover().replaceAll(" ", "").equals("")) {
 					try {
-						ImageRequest request = ImageLoader.get()
+						RequestCreator request = Picasso.get()
 							.load(series.getCover());
 						request.placeholder(R.drawable.cover_placeholder);
 						request.into(contentresholder.episodeCover);
@@ -142,7 +140,7 @@ public final class ContentAdapter extends ListAdapter {
 	}
 
 	@Override
-	public final BaseViewHolder onCreateViewHolder(RecyclerView parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
 		LayoutInflater inflater;
 		switch (this.mode) {
 			case 1:

@@ -14,7 +14,7 @@ import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.hypersonic.db.WatchedMovie;
 import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
 
-import host.ClickHost;
+import callbacks.ClickHost;
 
 public final class DialogClickListener implements android.content.DialogInterface.OnClickListener {
     public final int kind;
@@ -62,12 +62,12 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 View view = (View) objHolder;
                 SharedPreferences sp = (SharedPreferences) holder;
                 String password = ((EditText) view.findViewById(R.id.newPassword)).getText().toString();
-                ((SettingsAdapter) clickHost.adapter).pendingName = password;
+                ((SettingsAdapter) clickHost.target).password = password;
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("lockpassword", password);
                 editor.apply();
                 Toast.makeText(
-                        ((SettingsAdapter) clickHost.adapter).activity.getApplicationContext(),
+                        ((SettingsAdapter) clickHost.target).activity.getApplicationContext(),
                         "Senha alterada com sucesso!", Toast.LENGTH_LONG).show();
                 break;
             }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import live.onlyp.amcpdp.R;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class EpisodeViewHolder extends ItemViewHolder {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public TextView episodeName;
     public ImageView episodeCover;
     public View itemView;

@@ -13,10 +13,10 @@ import live.onlyp.amcpdp.R;
  * MovieViewHolder. A mismatch throws ClassCastException on the first focus change.
  */
 public final class FocusAnimationListener implements View.OnFocusChangeListener {
-    public final x0.e1 holder;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
     public final int mode;
 
-    public FocusAnimationListener(int mode, x0.e1 viewHolder) {
+    public FocusAnimationListener(int mode, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         this.mode = mode;
         this.holder = viewHolder;
     }
@@ -45,6 +45,22 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
                 // Fill-after keeps the scaled size once the animation ends. Without it the item
                 // snaps back to normal size while it still has focus.
                 animation.setFillAfter(true);
+                break;
+            }
+            case 2: {
+                // A focused channel category keeps the TV menu open for another 15 seconds.
+                if (hasFocus) {
+                    live.onlyp.hypersonic.TVPlayerActivity activity = ((ChannelCategoryHolder) this.holder).adapter.activity;
+                    activity.idleHandler.removeCallbacks(activity.idleRunnable);
+                    activity.idleHandler.postDelayed(activity.idleRunnable, 15000);
+                }
+                break;
+            }
+            case 3: {
+                ChannelHolder holder = (ChannelHolder) this.holder;
+                if (holder.adapter.itemFocusListener != null) {
+                    holder.adapter.itemFocusListener.onFocusChange(view, hasFocus);
+                }
                 break;
             }
             // This branch mirrors mode 0 but reads the position from MovieViewHolder.state and the

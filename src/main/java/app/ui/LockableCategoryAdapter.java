@@ -15,10 +15,8 @@ import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.SeriesCategory;
 import live.onlyp.hypersonic.db.SeriesSeason;
-import x0.e1;
-import x0.f0_2;
 
-public final class LockableCategoryAdapter extends f0_2  {
+public final class LockableCategoryAdapter extends RecyclerView.Adapter  {
     public List items;
     public final int type;
     public Object host;
@@ -36,7 +34,7 @@ public final class LockableCategoryAdapter extends f0_2  {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch  (type) {
             case 0:
                 return this.items.size();
@@ -52,7 +50,7 @@ public final class LockableCategoryAdapter extends f0_2  {
     }
 
     @Override
-    public final void c(e1 holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (type) {
             case 0:
             {
@@ -73,7 +71,7 @@ public final class LockableCategoryAdapter extends f0_2  {
                 categoryViewHolder.categoryLockSwitch.setOnCheckedChangeListener(null);
                 categoryViewHolder.categoryLockSwitch.setChecked(categoryItem.isLocked());
                 categoryViewHolder.categoryLockSwitch.setOnCheckedChangeListener(new CategoryCheckedListener(1, this, categoryViewHolder, categoryItem));
-                categoryViewHolder.categoryView.setOnClickListener(new CategoryClickListener(1, categoryViewHolder, categoryItem));
+                categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(1, categoryViewHolder, categoryItem));
                 break;
             }
             case 2:
@@ -85,7 +83,7 @@ public final class LockableCategoryAdapter extends f0_2  {
                 categoryViewHolder.lockSwitch.setOnCheckedChangeListener(null);
                 categoryViewHolder.lockSwitch.setChecked(categoryItem.isLocked());
                 categoryViewHolder.lockSwitch.setOnCheckedChangeListener(new CategoryCheckedListener(2, this, categoryViewHolder, categoryItem));
-                categoryViewHolder.categoryView.setOnClickListener(new CategoryClickListener(2, categoryViewHolder, categoryItem));
+                categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(2, categoryViewHolder, categoryItem));
                 break;
             }
             default:
@@ -105,7 +103,7 @@ public final class LockableCategoryAdapter extends f0_2  {
 
 
     @Override
-    public final e1 d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView) {
     switch  (type) {
         case 0:
         {

@@ -17,7 +17,7 @@ import java.util.List;
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.MovieCategory;
-import util.ByteStringDecoder;
+import strings.ByteStringDecoder;
 
 public class LocksFragment2 extends Fragment {
     public View rootView;

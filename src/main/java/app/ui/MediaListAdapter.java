@@ -20,7 +20,7 @@ import live.onlyp.hypersonic.db.Series;
  * subtitle settings list. Depending on kind, layoutManagerOrItems, clickListener and data hold
  * different types.
  */
-public final class MediaListAdapter extends x0.f0_2 {
+public final class MediaListAdapter extends RecyclerView.Adapter {
     public final int kind;
     public Object layoutManagerOrItems;
     public Object clickListener;
@@ -55,7 +55,7 @@ public final class MediaListAdapter extends x0.f0_2 {
      * In the settings form, layoutStyle is not assigned and defaults to 0. Here it is the selected
      * row index, not a layout choice.
      */
-    public MediaListAdapter(z3.g0_2 subSettingsView, String[] strArr, float[] fArr) {
+    public MediaListAdapter(app.tracks.TrackSelectionDialog subSettingsView, String[] strArr, float[] fArr) {
         this.kind = 2;
         this.clickListener = subSettingsView;
         this.layoutManagerOrItems = strArr;
@@ -63,7 +63,7 @@ public final class MediaListAdapter extends x0.f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.kind) {
             case 0:
                 return ((List) this.data).size();
@@ -76,7 +76,7 @@ public final class MediaListAdapter extends x0.f0_2 {
     }
 
     @Override
-    public void c(x0.e1 viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         switch (this.kind) {
             case 0: {
                 MovieViewHolder2 movieViewHolder = (MovieViewHolder2) viewHolder;
@@ -92,9 +92,9 @@ public final class MediaListAdapter extends x0.f0_2 {
                     try {
                         // Any exception during loading is swallowed, so one bad URL does not stop
                         // the list from binding.
-                        l5.g0_2 imageRequestLoad = l5.a0_2.d().e(((Movie) ((List) this.data).get(i)).getCover());
-                        imageRequestLoad.b(R.drawable.cover_placeholder);
-                        imageRequestLoad.a(movieViewHolder.coverView);
+                        com.squareup.picasso.RequestCreator imageRequestLoad = com.squareup.picasso.Picasso.get().load(((Movie) ((List) this.data).get(i)).getCover());
+                        imageRequestLoad.placeholder(R.drawable.cover_placeholder);
+                        imageRequestLoad.into(movieViewHolder.coverView);
                     } catch (Exception unused) {
                     }
                 }
@@ -106,12 +106,12 @@ public final class MediaListAdapter extends x0.f0_2 {
                 if (this.layoutStyle == 1 && i == 0) {
                     // The layout params are cast to a type that extends MarginLayoutParams. The
                     // first item gets a 20px left margin so it does not touch the edge.
-                    ViewGroup.MarginLayoutParams layoutParams = (x0.p0_2) movieViewHolder.itemView.getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) movieViewHolder.itemView.getLayoutParams();
                     layoutParams.leftMargin = 20;
                     movieViewHolder.itemView.setLayoutParams(layoutParams);
                 }
                 if (this.layoutStyle == 2 && i == 0) {
-                    ViewGroup.MarginLayoutParams layoutParams = (x0.p0_2) movieViewHolder.itemView.getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) movieViewHolder.itemView.getLayoutParams();
                     layoutParams.leftMargin = 20;
                     movieViewHolder.itemView.setLayoutParams(layoutParams);
                     return;
@@ -131,9 +131,9 @@ public final class MediaListAdapter extends x0.f0_2 {
                 }
                 if (!(((Series) ((List) this.data).get(i)).getCover() == null || ((Series) ((List) this.data).get(i)).getCover().replaceAll(" ", "").equals(""))) {
                     try {
-                        l5.g0_2 imageRequestLoad2 = l5.a0_2.d().e(((Series) ((List) this.data).get(i)).getCover());
-                        imageRequestLoad2.b(R.drawable.cover_placeholder);
-                        imageRequestLoad2.a(movieViewHolder.coverView);
+                        com.squareup.picasso.RequestCreator imageRequestLoad2 = com.squareup.picasso.Picasso.get().load(((Series) ((List) this.data).get(i)).getCover());
+                        imageRequestLoad2.placeholder(R.drawable.cover_placeholder);
+                        imageRequestLoad2.into(movieViewHolder.coverView);
                     } catch (Exception unused2) {
                     }
                 }
@@ -141,12 +141,12 @@ public final class MediaListAdapter extends x0.f0_2 {
                     movieViewHolder.itemView.requestFocus();
                 }
                 if (this.layoutStyle == 1 && i == 0) {
-                    ViewGroup.MarginLayoutParams layoutParams2 = (x0.p0_2) movieViewHolder.itemView.getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) movieViewHolder.itemView.getLayoutParams();
                     layoutParams2.leftMargin = 20;
                     movieViewHolder.itemView.setLayoutParams(layoutParams2);
                 }
                 if (this.layoutStyle == 2 && i == 0) {
-                    ViewGroup.MarginLayoutParams layoutParams2 = (x0.p0_2) movieViewHolder.itemView.getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) movieViewHolder.itemView.getLayoutParams();
                     layoutParams2.leftMargin = 20;
                     movieViewHolder.itemView.setLayoutParams(layoutParams2);
                     return;
@@ -154,7 +154,7 @@ public final class MediaListAdapter extends x0.f0_2 {
                 return;
             }
             default: {
-                z3.b0_2 subSettingsViewHolder = (z3.b0_2) viewHolder;
+                app.tracks.CheckableViewHolder subSettingsViewHolder = (app.tracks.CheckableViewHolder) viewHolder;
                 // The index check guards against a length mismatch between the labels and the
                 // count.
                 if (i < ((String[]) this.layoutManagerOrItems).length) {
@@ -164,10 +164,10 @@ public final class MediaListAdapter extends x0.f0_2 {
                 // Other rows use INVISIBLE (4), not GONE, so they stay aligned.
                 if (i == this.layoutStyle) {
                     subSettingsViewHolder.a.setSelected(true);
-                    subSettingsViewHolder.v.setVisibility(0);
+                    subSettingsViewHolder.checkView.setVisibility(0);
                 } else {
                     subSettingsViewHolder.a.setSelected(false);
-                    subSettingsViewHolder.v.setVisibility(4);
+                    subSettingsViewHolder.checkView.setVisibility(4);
                 }
                 // A new listener is created each time a row binds, so the click reports the
                 // position at bind time.
@@ -178,7 +178,7 @@ public final class MediaListAdapter extends x0.f0_2 {
     }
 
     @Override
-    public x0.e1 d(RecyclerView recyclerview) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerview) {
         View view;
         switch (this.kind) {
             case 0: {
@@ -208,8 +208,8 @@ public final class MediaListAdapter extends x0.f0_2 {
             default: {
                 // This inflates from the settings view's context, not the RecyclerView's, so it
                 // uses that view's theme.
-                view = LayoutInflater.from(((z3.g0_2) this.clickListener).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, recyclerview, false);
-                return new z3.b0_2(view);
+                view = LayoutInflater.from(((app.tracks.TrackSelectionDialog) this.clickListener).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, recyclerview, false);
+                return new app.tracks.CheckableViewHolder(view);
             }
         }
     }

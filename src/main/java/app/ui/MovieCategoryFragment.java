@@ -20,10 +20,10 @@ import java.util.Collections;
 import java.util.List;
 
 import callbacks.ClickHost;
-import listeners.ItemClickListener;
+import app.tracks.ItemClickListener;
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
-import util.ByteStringDecoder;
+import strings.ByteStringDecoder;
 
 public class MovieCategoryFragment extends Fragment {
     public List items;

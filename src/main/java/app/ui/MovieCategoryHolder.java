@@ -6,14 +6,16 @@ import android.widget.TextView;
 
 import live.onlyp.amcpdp.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class MovieCategoryHolder extends ItemHolder {
+public final class MovieCategoryHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
     public final ImageView iconView;
+    public final View view;
 
     public MovieCategoryHolder(View view) {
         super(view);
+        this.view = view;
         this.nameView = (TextView) view.findViewById(R.id.categoryName);
         this.iconView = (ImageView) view.findViewById(R.id.categoryIcon);
     }

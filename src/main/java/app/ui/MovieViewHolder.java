@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import live.onlyp.amcpdp.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class MovieViewHolder extends ItemHolder {
+public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public final MediaListAdapter owner;
     public View itemView;
     public TextView nameView;
@@ -32,7 +32,7 @@ public final class MovieViewHolder extends ItemHolder {
         this.coverView.setClipToOutline(true);
         int i = adapter.layoutStyle;
         if (i == 1 || i == 2) {
-            this.itemView.setOnFocusChangeListener(new FocusListener(1, this));
+            this.itemView.setOnFocusChangeListener(new FocusAnimationListener(1, this));
         }
     }
 }

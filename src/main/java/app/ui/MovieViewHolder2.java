@@ -12,7 +12,7 @@ import live.onlyp.amcpdp.R;
  * Holder for Movie rows in MediaListAdapter. The itemView tag points back to this holder, so the
  * shared click listener can find the bound position.
  */
-public final class MovieViewHolder2 extends x0.e1 {
+public final class MovieViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MediaListAdapter adapter;
     public View itemView;
     public int position;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import callbacks.ClickHost;
-import dialogs.DialogBuilder;
+import android.app.AlertDialog;
 import live.onlyp.amcpdp.R;
 
 public final class PasswordCheckListener implements DialogInterface.OnClickListener {
@@ -28,10 +28,10 @@ public final class PasswordCheckListener implements DialogInterface.OnClickListe
         View v = this.dialogView;
         View parentView = this.parentView;
         SharedPreferences sh = this.prefs;
-        if (((EditText) v.findViewById(R.id.unlockPassword)).getText().toString().equals(((HostActivity) clickHost.hostActivity).password)) {
-            DialogBuilder dialogBuilder = new DialogBuilder(parentView.getContext(), 0);
+        if (((EditText) v.findViewById(R.id.unlockPassword)).getText().toString().equals(((SettingsAdapter) clickHost.target).password)) {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(parentView.getContext(), 0);
             dialogBuilder.setTitle("Escolha a nova senha");
-            View dv = ((HostActivity) clickHost.hostActivity).activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword2, null);
+            View dv = ((SettingsAdapter) clickHost.target).activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword2, null);
             dialogBuilder.setView(dv);
             dialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(clickHost, dv, sh, 2));
             dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(6));

@@ -5,9 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 
-import alert.AppAlertDialog;
-import dialogs.DialogBuilder;
-import encoding.ByteStringDecoder;
+import android.app.AlertDialog;
+import strings.ByteStringDecoder;
 import live.onlyp.amcpdp.R;
 
 public final class ProfileDialogDismissListener implements DialogInterface.OnDismissListener {
@@ -27,7 +26,7 @@ public final class ProfileDialogDismissListener implements DialogInterface.OnDis
         int pid = this.profileId;
         boolean isNew = this.isNewProfile;
 
-        DialogBuilder builder = new DialogBuilder(f.rootView.getContext(), R.style.DarkDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(f.rootView.getContext(), R.style.DarkDialog);
             
         builder.setTitle(isNew
                 ? ByteStringDecoder.decode(new byte[]{})
@@ -44,7 +43,7 @@ public final class ProfileDialogDismissListener implements DialogInterface.OnDis
         grid.setAdapter(new ProfileImageAdapter());
         builder.setView(v);
             
-        AppAlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.show();
         grid.setOnItemClickListener(new ProfileImageClickListener(f, pid, dialog));
             
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setFocusable(true);

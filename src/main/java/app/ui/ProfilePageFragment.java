@@ -17,13 +17,12 @@ import androidx.fragment.app.Fragment;
 
 import javax.crypto.SecretKey;
 
-import crypto.CredentialDecryptor;
-import crypto.CryptoConstants;
-import crypto.KeyStoreHelper;
-import e.l_2;
+import security.CredentialDecryptor;
+import security.CryptoConstants;
+import security.KeyStoreHelper;
+import android.app.AlertDialog;
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.MainActivity;
-import n4.b_2;
 import strings.ByteStringDecoder;
 
 public final class ProfilePageFragment extends Fragment {
@@ -144,7 +143,7 @@ public final class ProfilePageFragment extends Fragment {
     }
     public void showRenameDialog(final int profile, boolean creatingProfile) {
 
-        b_2 dialogBuilder = new b_2(rootView.getContext(), R.style.DarkDialog);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(rootView.getContext(), R.style.DarkDialog);
         dialogBuilder.setTitle(creatingProfile ? ByteStringDecoder.decode(new byte[] {})
                 : ByteStringDecoder.decode(new byte[] {}) + profile);
         View dialogLayout = (K != null ? K : (K == null ? (K = w(null)) : K)).inflate(R.layout.dialog_renameprofile, null);
@@ -154,7 +153,7 @@ public final class ProfilePageFragment extends Fragment {
 
         
         dialogBuilder.setView(dialogLayout);
-        final l_2 alertDialog = dialogBuilder.a();
+        final AlertDialog alertDialog = dialogBuilder.show();
         
         
         saveButton.setOnClickListener(new RenameProfileClickListener(this, dialogLayout, profile, alertDialog));
@@ -212,8 +211,8 @@ public final class ProfilePageFragment extends Fragment {
     }
     
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public final void s(Bundle savedInstanceState) {
+        super.s(savedInstanceState);
     }
 
     @Override
@@ -261,7 +260,7 @@ public final class ProfilePageFragment extends Fragment {
         KeyStoreHelper keyStoreHelper = new KeyStoreHelper(rootView.getContext());
 
         //Check if the key is present, else create it.
-        if (!keyStoreHelper.isKeyPresent()) {
+        if (!keyStoreHelper.hasKey()) {
             keyStoreHelper.createKey(ByteStringDecoder.decode(new byte[] {}));
         }
 

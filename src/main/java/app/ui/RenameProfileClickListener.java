@@ -4,17 +4,17 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import alert.AppAlertDialog;
-import encoding.ByteStringDecoder;
+import android.app.AlertDialog;
+import strings.ByteStringDecoder;
 import live.onlyp.amcpdp.R;
 
 public final class RenameProfileClickListener implements View.OnClickListener {
     public final ProfilePageFragment fragment;
     public final View             dialogView;
     public final int              profileId;
-    public final AppAlertDialog   dialog;
+    public final AlertDialog   dialog;
 
-    public RenameProfileClickListener(ProfilePageFragment fragment, View dialogView, int profileId, AppAlertDialog dialog) {
+    public RenameProfileClickListener(ProfilePageFragment fragment, View dialogView, int profileId, AlertDialog dialog) {
         this.fragment   = fragment;
         this.dialogView = dialogView;
         this.profileId  = profileId;
@@ -26,7 +26,7 @@ public final class RenameProfileClickListener implements View.OnClickListener {
         ProfilePageFragment f = this.fragment;
         View dv = this.dialogView;
         int pid = this.profileId;
-        AppAlertDialog d = this.dialog;
+        AlertDialog d = this.dialog;
 
         EditText edit = dv.findViewById(R.id.newName);
         String newName = edit.getText().toString();

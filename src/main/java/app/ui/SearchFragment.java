@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import listeners.ItemClickListener;
+import app.tracks.ItemClickListener;
 import live.onlyp.amcpdp.R;
 import strings.ByteStringDecoder;
 
@@ -28,8 +28,8 @@ public class SearchFragment extends Fragment {
     public final SearchListener secondaryListener = new SearchListener(this, 1);
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public final void s(Bundle savedInstanceState) {
+        super.s(savedInstanceState);
         if (this.f != null) {
             query = this.f.getString(queryArgKey);
         }

@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 
 import live.onlyp.amcpdp.R;
-import x0.e1;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class SeasonViewHolder extends e1 {
+public final class SeasonViewHolder extends ViewHolder {
     public MaterialButton seasonTitleButton;
     public View root;
 

@@ -6,7 +6,7 @@ import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.FavoriteSeries;
-import x0.e1;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class SeriesActionClickListener implements View.OnClickListener {
 
@@ -55,7 +55,7 @@ public final class SeriesActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                activity.showSeason(((e1)v.getTag()).d());
+                activity.showSeason(((ViewHolder)v.getTag()).c());
             }
         }
     }

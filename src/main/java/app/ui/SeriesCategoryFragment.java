@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import callbacks.ClickHost;
-import dialogs.DialogBuilder;
-import listeners.ItemClickListener;
+import android.app.AlertDialog;
+import app.tracks.ItemClickListener;
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
-import util.ByteStringDecoder;
+import strings.ByteStringDecoder;
 
 public class SeriesCategoryFragment extends Fragment {
     public List items;
@@ -143,7 +143,7 @@ public class SeriesCategoryFragment extends Fragment {
     }
 
     public void unlockCategories(View parentView) {
-        DialogBuilder dialogBuilder = new DialogBuilder(parentView.getContext(), 0);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(parentView.getContext(), 0);
         dialogBuilder.setTitle(ByteStringDecoder.decode(new byte[]{}));
 
         LayoutInflater inflater = K;

@@ -14,7 +14,7 @@ import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
-public class SeriesLocksFragment extends androidx.fragment.app.r_2 {
+public class SeriesLocksFragment extends androidx.fragment.app.Fragment {
 
     public View rootView;
 
@@ -24,7 +24,7 @@ public class SeriesLocksFragment extends androidx.fragment.app.r_2 {
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_locks, container, false);
 
         DatabaseClient client = DatabaseClient.getInstance(rootView.getContext());

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * secret is a LinearLayout. a() checks a JSON reply, where statusView is a Cipher and secret is a
  * String.
  */
-public final class ServerResponseHandler implements a4.e_2, c2.r_2 {
+public final class ServerResponseHandler implements a4.e_2, com.android.volley.Response.Listener<JSONObject> {
     public final TVPlayerActivity activity;
     public final Object statusView;
     public final Object secret;
@@ -60,7 +60,7 @@ public final class ServerResponseHandler implements a4.e_2, c2.r_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(JSONObject obj) {
         TVPlayerActivity tvPlayerActivity = this.activity;
         Cipher cipher = (Cipher) this.statusView;
         String str = (String) this.secret;

@@ -9,7 +9,7 @@ import live.onlyp.amcpdp.R;
  * Row holder for the settings list; it keeps a direct reference to the label so binding does not
  * search the view tree each time.
  */
-public final class SettingViewHolder extends x0.e1 {
+public final class SettingViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView settingNameView;
     public SettingViewHolder(View itemView) {
         super(itemView);

@@ -12,10 +12,10 @@ import live.onlyp.hypersonic.SettingsActivity;
  * Adapter for the settings menu. Each entry in items becomes one clickable row whose tag is its
  * index.
  */
-public final class SettingsAdapter extends x0.f0_2 {
-    public final e.c_2 itemClickListener = new e.c_2(10, this);
+public final class SettingsAdapter extends RecyclerView.Adapter {
+    public final callbacks.ClickHost itemClickListener = new callbacks.ClickHost(10, this);
     public final String[] items;
-    public String pendingName;
+    public String password;
     public final SettingsActivity activity;
     public Boolean netMenuDisabled;
     public SettingsAdapter(SettingsActivity activity, String[] strArr) {
@@ -27,12 +27,12 @@ public final class SettingsAdapter extends x0.f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.length;
     }
 
     @Override
-    public final void c(x0.e1 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             SettingViewHolder settingViewHolder = (SettingViewHolder) viewHolder;
             // The "Rede" entry is matched by exact text. Renaming or translating that label stops
             // it from being hidden.
@@ -51,7 +51,7 @@ public final class SettingsAdapter extends x0.f0_2 {
     }
 
     @Override
-    public final x0.e1 d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView) {
         return new SettingViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.settings_itemlist, recyclerView, false));
     }
 }

@@ -34,12 +34,12 @@ public final class TVPlayerClickListener implements View.OnClickListener {
                     tvPlayerActivity.idleHandler.removeCallbacks(tvPlayerActivity.idleRunnable);
                 } catch (Exception unused) {
                 }
-                n4.b_2 builder = new n4.b_2(tvPlayerActivity, 0);
-                builder.setView(tvPlayerActivity.getLayoutInflater().inflate(R.layout.dialog_channelsearch, null)).e("Buscar", new ChannelSearchDialogListener(tvPlayerActivity));
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(tvPlayerActivity, 0);
+                builder.setView(tvPlayerActivity.getLayoutInflater().inflate(R.layout.dialog_channelsearch, null)).setPositiveButton("Buscar", new ChannelSearchDialogListener(tvPlayerActivity));
                 // The dismiss listener is stored on the builder before create(). Setting it after
                 // create would not affect the dialog that is shown.
                 DismissListener dismissListener = new DismissListener(1, tvPlayerActivity);
-                builder.a.n = dismissListener;
+                builder.setOnDismissListener(dismissListener);
                 builder.create().show();
                 return;
             case 1:

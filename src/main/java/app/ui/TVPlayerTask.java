@@ -62,7 +62,7 @@ public final class TVPlayerTask implements Runnable {
                 // measure how long ago a channel change began.
                 tvPlayerActivity5.lastSwitchTime = System.currentTimeMillis();
                 tvPlayerActivity5.playbackState = 0;
-                tvPlayerActivity5.player.Z();
+                tvPlayerActivity5.player.release();
                 // Detaching the player from the view after stopping leaves the surface empty until
                 // a new player is set.
                 tvPlayerActivity5.playerView.setPlayer(null);
@@ -120,7 +120,7 @@ public final class TVPlayerTask implements Runnable {
                     }
                 }
                 // The UI is refreshed only once, after every channel has been processed.
-                tvPlayerActivity6.runOnUiThread(new EpgUpdateTask());
+                tvPlayerActivity6.runOnUiThread(new EpgUpdateTask(this.activity));
                 return;
             case 8:
                 this.activity.finish();

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import javax.crypto.SecretKey;
 
-import encoding.ByteStringDecoder;
-import images.ImageLoader;
-import images.ImageRequest;
+import strings.ByteStringDecoder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import live.onlyp.amcpdp.R;
 import security.CredentialDecryptor;
 import security.CryptoConstants;
 import security.KeyStoreHelper;
 
-public class UserPageFragment extends androidx.fragment.app.r_2 {
+public class UserPageFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void s(Bundle savedInstanceState) {
@@ -27,21 +27,21 @@ public class UserPageFragment extends androidx.fragment.app.r_2 {
     }
 
     @Override
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_user_page, viewGroup, false);
         // Reads six table entries; the values are not used.
         int[] table = {};
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < Math.min(6, table.length); i++) {
             int entry = table[i];
         }
         TextView username_cv = (TextView) inflate.findViewById(R.id.username);
         TextView expire_date_cv = (TextView) inflate.findViewById(R.id.expire_date);
         KeyStoreHelper keyStoreHelper = new KeyStoreHelper(inflate.getContext());
-        if (!keyStoreHelper.isInitialized()) {
-            keyStoreHelper.initialize(ByteStringDecoder.decode(new byte[]{}));
+        if (!keyStoreHelper.hasKey()) {
+            keyStoreHelper.createKey(ByteStringDecoder.decode(new byte[]{}));
         }
-        SecretKey secretKey = keyStoreHelper.getSecretKey(ByteStringDecoder.decode(new byte[]{}));
-        int length = CryptoConstants.keyLength;
+        SecretKey secretKey = keyStoreHelper.getKey(ByteStringDecoder.decode(new byte[]{}));
+        int length = CryptoConstants.VALUE;
         CredentialDecryptor credentialDecryptor = new CredentialDecryptor();
         SharedPreferences sp = inflate.getContext().getSharedPreferences(
                 ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
@@ -56,9 +56,9 @@ public class UserPageFragment extends androidx.fragment.app.r_2 {
             backdrop.setImageDrawable(m().getDrawable(R.drawable.userpagebg));
         }
         else {
-            ImageRequest load = ImageLoader.getInstance().load(backdropUrl);
+            RequestCreator load = Picasso.get().load(backdropUrl);
             load.placeholder(R.drawable.userpagebg);
-            load.errorResId = R.drawable.userpagebg;
+            load.error(R.drawable.userpagebg);
             load.into(backdrop);
         }
         if (!(username == null || expire_date == null)) {

@@ -13,9 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import broadcast.Broadcasts;
 
@@ -29,13 +27,12 @@ import java.io.InputStreamReader;
 
 import javax.crypto.SecretKey;
 
-import listeners.ActionClickListener;
+import app.tracks.ItemClickListener;
 import live.onlyp.amcpdp.R;
 import receivers.StateReceiver;
 import security.CredentialDecryptor;
-import security.CryptoConfig;
+import security.CryptoConstants;
 import security.KeyStoreHelper;
-import util.ByteStringDecoder;
 import vpn.VpnProfileStore;
 
 public class VpnSettingsFragment extends Fragment {
@@ -81,12 +78,12 @@ public class VpnSettingsFragment extends Fragment {
         SwitchMaterial useAlternativeVpnSwitch = (SwitchMaterial) this.rootView.findViewById(R.id.use_alternative_vpn);
         SwitchMaterial useTcpVpnSwitch = (SwitchMaterial) this.rootView.findViewById(R.id.use_tcp_vpn);
         KeyStoreHelper keyStoreHelper = new KeyStoreHelper(this.rootView.getContext());
-        if (!keyStoreHelper.isInitialized()) {
-            this.secretKey = keyStoreHelper.loadKey("IPTVHypersonic");
+        if (!keyStoreHelper.hasKey()) {
+            this.secretKey = keyStoreHelper.createKey("IPTVHypersonic");
         }
 
         this.secretKey = keyStoreHelper.getKey("IPTVHypersonic");
-        int configValue = CryptoConfig.value;
+        int configValue = CryptoConstants.VALUE;
         CredentialDecryptor d = new CredentialDecryptor();
         boolean PPN_ENABLED = this.m().getBoolean(R.bool.ppn_enabled);
         this.configFileName = sharedPreferences.getString("", null);
@@ -110,7 +107,7 @@ public class VpnSettingsFragment extends Fragment {
         }
 
         this.updateStatus(vpnStat);
-        this.actionButton.setOnClickListener(new ActionClickListener(14, this));
+        this.actionButton.setOnClickListener(new ItemClickListener(14, this));
         if (!PPN_ENABLED) {
             autoStartVpnSwitch.setVisibility(View.GONE);
             useAlternativeVpnSwitch.setVisibility(View.GONE);
@@ -171,31 +168,7 @@ public class VpnSettingsFragment extends Fragment {
         Intent intent = VpnService.prepare(this.rootView.getContext());
         if (intent != null) {
             // Ask for VPN permission through the fragment manager's activity-result launcher.
-            if (this.s == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            FragmentManager fragmentManager = k();
-            if (fragmentManager.v == null) {
-                fragmentManager.p.getClass();
-                throw new IllegalStateException("Starting activity with a requestCode requires a FragmentActivity host");
-            }
-            androidx.fragment.app.i0_2 launchedFragmentInfo = new androidx.fragment.app.i0_2(e);
-            fragmentManager.y.addLast(launchedFragmentInfo);
-            androidx.activity.result.c_2 launcher = fragmentManager.v;
-            Integer requestCode = (Integer) ((ActivityResultRegistry) launcher.d_2).c.get((String) launcher.b);
-            if (requestCode == null) {
-                throw new IllegalStateException(android.support.v4.media.d.s("Attempting to launch an unregistered ActivityResultLauncher with contract ")
-                        .append((ByteStringDecoder) launcher.c).append(" and input ").append(intent)
-                        .append(". You must ensure the ActivityResultLauncher is registered before calling launch().")
-                        .toString());
-            }
-            ((ActivityResultRegistry) launcher.d_2).e.add((String) launcher.b);
-            try {
-                ((ActivityResultRegistry) launcher.d_2).b(requestCode, (ByteStringDecoder) launcher.c, intent);
-            } catch (Exception exception) {
-                ((ActivityResultRegistry) launcher.d_2).e.remove((String) launcher.b);
-                throw exception;
-            }
+            startActivityForResult(intent, 1);
         } else {
             try {
                 String configToOpen;

@@ -25,9 +25,9 @@ import check.Checks;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import crypto.CredentialDecryptor;
-import crypto.CryptoConstants;
-import crypto.KeyStoreHelper;
+import security.CredentialDecryptor;
+import security.CryptoConstants;
+import security.KeyStoreHelper;
 
 import drm.DrmSessionManagerFactory;
 import drm.SeriesLoadTask;
@@ -57,7 +57,7 @@ import app.ui.SeekBarClickListener;
 
 import source.ProgressiveMediaSource;
 
-import text.ByteStringDecoder;
+import strings.ByteStringDecoder;
 
 import trackselection.ParametersBuilder;
 import trackselection.TrackSelectionParameters;
@@ -68,14 +68,14 @@ import util.Util;
 
 public class ExoPlayerActivity extends Activity {
 
-    public static final String EXTRA_ITEM_ID = ByteStringDecoder.o(new byte[]{});
-    public static final String EXTRA_TITLE = ByteStringDecoder.o(new byte[]{});
-    public static final String EXTRA_CONTENT_TYPE = ByteStringDecoder.o(new byte[]{});
-    public static final String EXTRA_EXTENSION = ByteStringDecoder.o(new byte[]{});
-    public static final String EXTRA_SEASON = ByteStringDecoder.o(new byte[]{});
-    public static final String EXTRA_EPISODE_ID = ByteStringDecoder.o(new byte[]{});
-    public static final String EXTRA_EPISODE = ByteStringDecoder.o(new byte[]{});
-    public static final String EXTRA_START_POSITION = ByteStringDecoder.o(new byte[]{});
+    public static final String EXTRA_ITEM_ID = ByteStringDecoder.decode(new byte[]{});
+    public static final String EXTRA_TITLE = ByteStringDecoder.decode(new byte[]{});
+    public static final String EXTRA_CONTENT_TYPE = ByteStringDecoder.decode(new byte[]{});
+    public static final String EXTRA_EXTENSION = ByteStringDecoder.decode(new byte[]{});
+    public static final String EXTRA_SEASON = ByteStringDecoder.decode(new byte[]{});
+    public static final String EXTRA_EPISODE_ID = ByteStringDecoder.decode(new byte[]{});
+    public static final String EXTRA_EPISODE = ByteStringDecoder.decode(new byte[]{});
+    public static final String EXTRA_START_POSITION = ByteStringDecoder.decode(new byte[]{});
     public int sourceType;
     public int errorCount;
     public Handler progressHandler;
@@ -132,7 +132,7 @@ public class ExoPlayerActivity extends Activity {
         seekBar = (SeekBar) findViewById(R.id.player_seekbar);
         timeText = (TextView) findViewById(R.id.player_time);
         p2pStatusText = (TextView) findViewById(R.id.p2p_status);
-        p2pStatusText.setText(ByteStringDecoder.o(new byte[]{}));
+        p2pStatusText.setText(ByteStringDecoder.decode(new byte[]{}));
 
         Context context = getApplicationContext();
         int sdkVersion = Util.SDK_INT;
@@ -167,7 +167,7 @@ public class ExoPlayerActivity extends Activity {
 
         // HTTP data sources that report their transfers to the bandwidth meter
         HttpDataSourceFactory httpFactory = new HttpDataSourceFactory();
-        httpFactory.userAgent = Util.getUserAgent(this, ByteStringDecoder.o(new byte[]{}));
+        httpFactory.userAgent = Util.getUserAgent(this, ByteStringDecoder.decode(new byte[]{}));
         httpFactory.allowCrossProtocolRedirects = true;
         httpFactory.transferListener = mBandwidthM;
         this.dataSourceFactory = httpFactory;
@@ -175,18 +175,18 @@ public class ExoPlayerActivity extends Activity {
         // Create a key if not present for cryptographic encryption
         KeyStoreHelper keystoreHelper = new KeyStoreHelper(getApplicationContext());
         if (!keystoreHelper.hasKey())
-            keystoreHelper.createKey(ByteStringDecoder.o(new byte[]{}));
-        javax.crypto.SecretKey key = keystoreHelper.getKey(ByteStringDecoder.o(new byte[]{}));
-        int aesKey = CryptoConstants.VERSION;
+            keystoreHelper.createKey(ByteStringDecoder.decode(new byte[]{}));
+        javax.crypto.SecretKey key = keystoreHelper.getKey(ByteStringDecoder.decode(new byte[]{}));
+        int aesKey = CryptoConstants.VALUE;
         // Create cryptographic instance
         CredentialDecryptor cryptoHelper = new CredentialDecryptor();
-        SharedPreferences prefs = getSharedPreferences(ByteStringDecoder.o(new byte[]{}), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), MODE_PRIVATE);
 
-        this.serverUrl = prefs.getString(ByteStringDecoder.o(new byte[]{}), null);
-        this.username = prefs.getString(ByteStringDecoder.o(new byte[]{}), null);
-        this.password = prefs.getString(ByteStringDecoder.o(new byte[]{}), null);
-        this.p2pEnabled = prefs.getBoolean(ByteStringDecoder.o(new byte[]{}), false);
-        this.sourceType = prefs.getInt(ByteStringDecoder.o(new byte[]{}), 1);
+        this.serverUrl = prefs.getString(ByteStringDecoder.decode(new byte[]{}), null);
+        this.username = prefs.getString(ByteStringDecoder.decode(new byte[]{}), null);
+        this.password = prefs.getString(ByteStringDecoder.decode(new byte[]{}), null);
+        this.p2pEnabled = prefs.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
+        this.sourceType = prefs.getInt(ByteStringDecoder.decode(new byte[]{}), 1);
 
         // If saved logins...
         if (this.serverUrl != null && this.username != null && this.password != null) {
@@ -202,9 +202,9 @@ public class ExoPlayerActivity extends Activity {
                 titleText.setText(getIntent().getStringExtra(EXTRA_TITLE));
                 resumePositionSec = getIntent().getLongExtra(EXTRA_START_POSITION, 0);
                 streamUrl = this.serverUrl + getIntent().getStringExtra(EXTRA_CONTENT_TYPE)
-                        + ByteStringDecoder.o(new byte[]{}) + this.username + ByteStringDecoder.o(new byte[]{}) + this.password
-                        + ByteStringDecoder.o(new byte[]{}) + getIntent().getStringExtra(EXTRA_ITEM_ID)
-                        + ByteStringDecoder.o(new byte[]{}) + getIntent().getStringExtra(EXTRA_EXTENSION);
+                        + ByteStringDecoder.decode(new byte[]{}) + this.username + ByteStringDecoder.decode(new byte[]{}) + this.password
+                        + ByteStringDecoder.decode(new byte[]{}) + getIntent().getStringExtra(EXTRA_ITEM_ID)
+                        + ByteStringDecoder.decode(new byte[]{}) + getIntent().getStringExtra(EXTRA_EXTENSION);
 
                 // Play or pause
                 playPauseButton.setOnClickListener(new PlayerClickListener(this, 0));
@@ -245,7 +245,7 @@ public class ExoPlayerActivity extends Activity {
                         parameters = trackSelector.parameters;
                     }
                     ParametersBuilder parametersBuilder = new ParametersBuilder(parameters);
-                    String language = ByteStringDecoder.o(new byte[]{});
+                    String language = ByteStringDecoder.decode(new byte[]{});
                     if (language == null) {
                         parametersBuilder.setPreferredLanguages(new String[0]);
                     } else {
@@ -288,7 +288,7 @@ public class ExoPlayerActivity extends Activity {
                 player.prepare();
 
                 if (this.playWhenReady == true && p2pStatusText.getText().equals("P2P conectado") == false) {
-                    p2pStatusText.setText(ByteStringDecoder.o(new byte[]{}));
+                    p2pStatusText.setText(ByteStringDecoder.decode(new byte[]{}));
                     p2pStatusText.setTextColor(getResources().getColor(R.color.pdnConnectedColor));
                 }
 
@@ -306,7 +306,7 @@ public class ExoPlayerActivity extends Activity {
                 }
             }
         } else {
-            Toast.makeText(this, ByteStringDecoder.o(new byte[]{}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ByteStringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, LoginActivity.class));
         }
     }
@@ -362,11 +362,11 @@ public class ExoPlayerActivity extends Activity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_ENTER:
-                System.out.println(ByteStringDecoder.o(new byte[]{}));
+                System.out.println(ByteStringDecoder.decode(new byte[]{}));
                 overlayView.setVisibility(View.VISIBLE);
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                System.out.println(ByteStringDecoder.o(new byte[]{}));
+                System.out.println(ByteStringDecoder.decode(new byte[]{}));
                 overlayView.setVisibility(View.VISIBLE);
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:

@@ -14,15 +14,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.emoji2.text.n_2;
 
 import compat.ViewConstants;
 
-import crypto.CredentialDecryptor;
-import crypto.CryptoConstants;
-import crypto.KeyStoreHelper;
+import security.CredentialDecryptor;
+import security.CryptoConstants;
+import security.KeyStoreHelper;
 
-import encoding.ValueEncoder;
+import encoding.PayloadEncoder;
 
 import java.lang.reflect.Method;
 import java.math.BigInteger;
@@ -39,22 +38,22 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.SecretKey;
 
-import listeners.ItemClickListener;
+import app.tracks.ItemClickListener;
 
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.apiservices.HypersonicCrypto;
 import live.onlyp.hypersonic.apiservices.XtreamService;
 
-import network.Request;
-import network.RequestQueue;
-import network.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import queues.RequestQueues;
+import network.RequestQueues;
 
-import requests.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import strings.ByteStringDecoder;
 
@@ -65,7 +64,7 @@ import ui.LoadingRunnable;
 
 public class LoadingActivity extends Activity {
 
-    public static String defaultText = ByteStringDecoder.decode(new byte[]{});
+    public static String emptyText = ByteStringDecoder.decode(new byte[]{});
 
     public boolean ppnEnabled;
 
@@ -123,7 +122,7 @@ public class LoadingActivity extends Activity {
         if(!StaticLoader.SCAV(sb.toString()).equals(sb.toString())) {
             System.exit(1);
         }
-        new Thread(new n_2(this, hash1, sb, 6)).start();
+        new Thread(() -> forwardRequest(this, hash1, sb)).start();
         tryAgainButton.setOnClickListener(new ItemClickListener(7, this));
     }
 
@@ -159,7 +158,7 @@ public class LoadingActivity extends Activity {
             Request jsonRequest = new JsonObjectRequest(1, url, jsonObject,
                     response -> forwardResponse(this, decryptCipher, requestId, sb, (JSONObject) response),
                     new LoadingErrorListener(this, 0));
-            jsonRequest.setRetryPolicy(new RetryPolicy(8000, 3));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1f));
             requestQueue.add(jsonRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,7 +227,7 @@ public class LoadingActivity extends Activity {
             }
             String alias = ByteStringDecoder.decode(new byte[]{});
             key = keyStoreHelper.getKey(alias);
-            int cryptoMode = CryptoConstants.MODE;
+            int cryptoMode = CryptoConstants.VALUE;
             encryptor = new CredentialDecryptor();
             sharedPreferences = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), 0);
             editor = sharedPreferences.edit();
@@ -295,13 +294,13 @@ public class LoadingActivity extends Activity {
                     put(ByteStringDecoder.decode(new byte[]{}), requestId);
                     put(ByteStringDecoder.decode(new byte[]{}), StaticLoader.SCAV(sb.toString()));
                     put(ByteStringDecoder.decode(new byte[]{}), StaticLoader.XPA1());
-                    put(ByteStringDecoder.decode(new byte[]{}), ValueEncoder.encode(String.format(ByteStringDecoder.decode(new byte[]{}), StaticLoader.SCAV(sb.toString()), login, requestId, password)));
+                    put(ByteStringDecoder.decode(new byte[]{}), PayloadEncoder.encode(String.format(ByteStringDecoder.decode(new byte[]{}), StaticLoader.SCAV(sb.toString()), login, requestId, password)));
                     put(ByteStringDecoder.decode(new byte[]{}), login);
                     put(ByteStringDecoder.decode(new byte[]{}), password);
                 }
             });
             Request jsonRequest = new JsonObjectRequest(1, url, jsonObject, new LoadingResponseListener(this, cipher, requestId, sharedPreferences, encryptor, key, editor), new LoadingErrorListener(this, 1));
-            jsonRequest.setRetryPolicy(new RetryPolicy(5000, 2));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
             requestQueue.add(jsonRequest);
         } catch (Exception e) {
             runOnUiThread(new LoadingRunnable(this, 5));

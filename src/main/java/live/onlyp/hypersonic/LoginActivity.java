@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c2.e_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -47,7 +47,7 @@ import security.CredentialDecryptor;
 import security.CryptoConstants;
 import security.KeyStoreHelper;
 
-import codec.ByteStringDecoder;
+import strings.ByteStringDecoder;
 
 import encoding.PayloadEncoder;
 
@@ -99,7 +99,7 @@ public class LoginActivity extends Activity {
             JsonObjectRequest stringRequest;
             stringRequest = new JsonObjectRequest(Request.Method.POST, url, jsonParams, new LoginResponseListener(this, cipher, requestId, username, password, 0), new ErrorListener(17, this));
 
-            stringRequest.setRetryPolicy(new e_2(10000, 6));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 6, 1f));
             requestQueue.add(stringRequest);
         } catch(Exception e) {
             e.printStackTrace();
@@ -170,11 +170,11 @@ public class LoginActivity extends Activity {
         keyStoreHelper = new KeyStoreHelper(getApplicationContext());
 
         if(!keyStoreHelper.hasKey()) {
-            secretKey = keyStoreHelper.generateKey(ByteStringDecoder.decode(new byte[]{}));
+            secretKey = keyStoreHelper.createKey(ByteStringDecoder.decode(new byte[]{}));
         }
         secretKey = keyStoreHelper.getKey(ByteStringDecoder.decode(new byte[]{}));
 
-        int cryptoMode = CryptoConstants.DEFAULT_MODE;
+        int cryptoMode = CryptoConstants.VALUE;
         preferenceCipher = new CredentialDecryptor();
         preferences = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         String value = preferenceCipher.decrypt(Objects.requireNonNull(preferences.getString(ByteStringDecoder.decode(new byte[]{}), null)), secretKey);

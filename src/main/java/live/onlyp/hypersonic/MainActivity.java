@@ -19,25 +19,25 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.e_2;
-import c2.m_2;
-import c2.p_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import com.p2pengine.core.p2p.P2pConfig;
 import com.p2pengine.core.utils.AnnounceLocation;
 import com.p2pengine.core.utils.LogLevel;
 import com.p2pengine.sdk.P2pEngine;
 
-import d2.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
-import e.o;
+import androidx.fragment.app.FragmentActivity;
 
 import tasks.AccountLoaderTask;
 
@@ -55,8 +55,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.crypto.SecretKey;
 
-import l5.a0_2;
-import l5.g0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.apiservices.HypersonicCrypto;
@@ -75,7 +75,7 @@ import security.CredentialDecryptor;
 import security.CryptoConstants;
 import security.KeyStoreHelper;
 
-import n4.b_2;
+import android.app.AlertDialog;
 
 import app.ui.DialogDismissListener;
 import app.ui.EpgLoaderTask;
@@ -87,7 +87,7 @@ import app.ui.ProfilePageFragment;
 import app.ui.UserPageFragment;
 import app.ui.XtreamLoaderTask;
 
-public class MainActivity extends o {
+public class MainActivity extends FragmentActivity {
     public XtreamAPI xtreamApi;
     public SecretKey secretKey;
     public String baseUrl, username, password, packageName;
@@ -140,14 +140,14 @@ public class MainActivity extends o {
             hideUserPage();
             hideProfileSelector();
         } else {
-            b_2 exitDialog = new b_2(MainActivity.this, 0);
+            AlertDialog.Builder exitDialog = new AlertDialog.Builder(MainActivity.this, 0);
             exitDialog.setTitle("Fechando o app");
-            exitDialog.a.f = "Tem certeza que deseja sair do app?";
-            exitDialog.e("SAIR", new ExitClickListener(MainActivity.this, 1));
-            exitDialog.c("CANCELAR", new DialogDismissListener(0));
+            exitDialog.setMessage("Tem certeza que deseja sair do app?");
+            exitDialog.setPositiveButton("SAIR", new ExitClickListener(MainActivity.this, 1));
+            exitDialog.setNegativeButton("CANCELAR", new DialogDismissListener(0));
             // Shows the dialog and moves focus to the positive button (id -1), so the remote's OK
             // key confirms exit.
-            exitDialog.a().k(-1).requestFocus();
+            exitDialog.show().getButton(-1).requestFocus();
         }
     }
 
@@ -233,13 +233,13 @@ public class MainActivity extends o {
                 // Only creates the key on first run. The next line reloads it in both cases, so
                 // secretKey always comes from the keystore rather than from createKey's return
                 // value.
-                if (!keyStoreType.hasKeyStored()) {
+                if (!keyStoreType.hasKey()) {
                     secretKey = keyStoreType.createKey("IPTVHypersonic");
                 }
 
-                secretKey = keyStoreType.loadKey("IPTVHypersonic");
+                secretKey = keyStoreType.getKey("IPTVHypersonic");
 
-                int header = CryptoConstants.HEADER;
+                int header = CryptoConstants.VALUE;
                 CredentialDecryptor credentialDecryptor = new CredentialDecryptor();
 
                 SharedPreferences sharedPref = this.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
@@ -329,12 +329,12 @@ public class MainActivity extends o {
                             @SuppressLint("InflateParams")
                             View expDialogView = expDialogInflater.inflate(R.layout.dialog_expire, null);
 
-                            b_2 expireDialog = new b_2(MainActivity.this, 0).setTitle("Alerta de vencimento");
-                            expireDialog.a.m = true;
-                            expireDialog.a.f = "Não fique sem seus canais! Sua assinatura vence " + msgDesc;
-                            b_2 expireDialogWithView = expireDialog.setView(expDialogView);
-                            expireDialogWithView.e("OK", new DialogDismissListener(1));
-                            expireDialogWithView.a().k(-1).requestFocus();
+                            AlertDialog.Builder expireDialog = new AlertDialog.Builder(MainActivity.this, 0).setTitle("Alerta de vencimento");
+                            expireDialog.setCancelable(true);
+                            expireDialog.setMessage("Não fique sem seus canais! Sua assinatura vence " + msgDesc);
+                            AlertDialog.Builder expireDialogWithView = expireDialog.setView(expDialogView);
+                            expireDialogWithView.setPositiveButton("OK", new DialogDismissListener(1));
+                            expireDialogWithView.show().getButton(-1).requestFocus();
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -342,15 +342,15 @@ public class MainActivity extends o {
 
                     SharedPreferences.Editor editor = sharedPref.edit();
 
-                    p_2 queue = RequestQueues.getInstance(this);
+                    RequestQueue queue = RequestQueues.getInstance(this);
 
-                    m_2 jsonObjectRequest = new g_2(0, url, null, new PreferenceResponseListener(editor), new PreferenceResponseListener(editor));
+                    Request jsonObjectRequest = new JsonObjectRequest(0, url, null, new PreferenceResponseListener(editor), new PreferenceResponseListener(editor));
 
-                    e_2 retryPolicy = new e_2(3000, 3);
+                    DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(3000, 3, 1f);
 
-                    jsonObjectRequest.k = retryPolicy;
+                    jsonObjectRequest.setRetryPolicy(retryPolicy);
 
-                    queue.a(jsonObjectRequest);
+                    queue.add(jsonObjectRequest);
 
                     if (getResources().getBoolean(R.bool.ppn_enabled)) {
                         // A non-null intent means the user has not yet granted VPN permission. In
@@ -408,7 +408,7 @@ public class MainActivity extends o {
                                         // The loop above has already reached the end of the
                                         // stream, so this call only returns null.
                                         reader.readLine();
-                                        q5.a_2.P(this, stringBuilder.toString(), this.vpnUsername, this.vpnPassword);
+                                        vpn.VpnProfileStore.save(this, stringBuilder.toString(), this.vpnUsername, this.vpnPassword);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -442,14 +442,14 @@ public class MainActivity extends o {
 
                         View homeBackgroundOverlay = findViewById(R.id.homeBackgroundOverlay);
 
-                        Drawable myDrawable = x.c_2.b(this, R.drawable.transparent);
+                        Drawable myDrawable = getDrawable(R.drawable.transparent);
                         homeBackgroundOverlay.setBackground(myDrawable);
 
-                        g0_2 imageRequest = a0_2.d().e(backgroundURL);
+                        RequestCreator imageRequest = Picasso.get().load(backgroundURL);
 
-                        imageRequest.b(R.drawable.backdrop_placeholder);
-                        imageRequest.d = R.drawable.backdrop_placeholder;
-                        imageRequest.a(featuredBackdrop);
+                        imageRequest.placeholder(R.drawable.backdrop_placeholder);
+                        imageRequest.error(R.drawable.backdrop_placeholder);
+                        imageRequest.into(featuredBackdrop);
 
                         ScrollView mainScrollView = findViewById(R.id.mainScrollView);
                         mainScrollView.setVisibility(View.GONE);
@@ -653,9 +653,9 @@ public class MainActivity extends o {
         profileSelectorVisible = true;
 
         ProfilePageFragment profilePageFragment = new ProfilePageFragment(byPassLock);
-        l0_2 fragmentManager = k();
+        FragmentManager fragmentManager = k();
 
-        a_2 fragmentTransaction = new a_2(fragmentManager);
+        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
         fragmentTransaction.i(R.id.profileselector_fragmentcontainer, profilePageFragment);
         // A new fragment replaces the container contents on each call and is not added to the back
         // stack. Back is handled by onBackPressed instead.
@@ -671,9 +671,9 @@ public class MainActivity extends o {
         userPageVisible = true;
 
         UserPageFragment userPageFragment = new UserPageFragment();
-        l0_2 fragmentManager = k();
+        FragmentManager fragmentManager = k();
 
-        a_2 fragmentTransaction = new a_2(fragmentManager);
+        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
         fragmentTransaction.i(R.id.userpage_fragmentcontainer, userPageFragment);
         fragmentTransaction.d(false);
 
@@ -732,7 +732,7 @@ public class MainActivity extends o {
     public void goToFeaturedMovie(View v) {
         try {
             Intent movieIntent = new Intent(this.getApplicationContext(), MovieActivity.class);
-            movieIntent.putExtra(MovieActivity.EXTRA_MOVIE_NUM, featuredMovie.getNum());
+            movieIntent.putExtra(MovieActivity.movieNumKey, featuredMovie.getNum());
             this.startActivity(movieIntent);
         } catch (Exception ignored) {
         }

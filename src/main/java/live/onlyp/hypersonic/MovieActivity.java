@@ -12,7 +12,7 @@ import androidx.activity.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ClickHost;
+import callbacks.ClickHost;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,11 +23,11 @@ import live.onlyp.hypersonic.db.FavoriteMovie;
 import live.onlyp.hypersonic.db.Movie;
 
 import app.ui.PlayClickListener;
-import app.ui.MovieAdapter;
+import app.ui.MediaListAdapter;
 
-import codec.ByteStringDecoder;
+import strings.ByteStringDecoder;
 
-import listeners.ItemClickListener;
+import app.tracks.ItemClickListener;
 
 public class MovieActivity extends Activity {
     public static final String movieNumKey = ByteStringDecoder.decode(new byte[]{});
@@ -89,7 +89,7 @@ public class MovieActivity extends Activity {
         RecyclerView rv = findViewById(R.id.moviesList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rv.setLayoutManager(mLayoutManager);
-        MovieAdapter mAdapter = new MovieAdapter(movies, mLayoutManager, movieClickListener, 2, 0);
+        MediaListAdapter mAdapter = new MediaListAdapter(movies, mLayoutManager, movieClickListener, 2, 0);
         rv.setAdapter(mAdapter);
     }
     public final ClickHost movieClickListener = new ClickHost(4, this);

@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ import live.onlyp.hypersonic.db.MovieCategory;
 import app.ui.CategoryAdapter;
 import app.ui.MovieCategoryFragment;
 
-import listeners.ItemClickListener;
+import app.tracks.ItemClickListener;
 
-public class MovieCategoriesActivity extends ActivityHost {
+public class MovieCategoriesActivity extends FragmentActivity {
     public List categories;
     public boolean twoPane;
     public static final int defaultIndex = 0;
@@ -74,10 +74,10 @@ public class MovieCategoriesActivity extends ActivityHost {
                 arguments.putInt(MovieCategoryFragment.typeKey, categoryItem.getCategoryId());
                 arguments.putString(MovieCategoryFragment.titleKey, categoryItem.getName());
                 arguments.putBoolean(MovieCategoryFragment.lockedKey, categoryItem.isLocked());
-                r_2 fragment = new MovieCategoryFragment();
+                Fragment fragment = new MovieCategoryFragment();
                 fragment.J(arguments);
-                l0_2 fm = k();
-                a_2 fragmentTransaction = new a_2((l0_2) fm);
+                FragmentManager fm = k();
+                BackStackRecord fragmentTransaction = new BackStackRecord(fm);
                 fragmentTransaction.i(R.id.movie_detail_container, fragment);
                 fragmentTransaction.d(false);
             }

@@ -2,17 +2,17 @@ package live.onlyp.hypersonic;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
-import compat.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import live.onlyp.amcpdp.R;
 
 import app.ui.MovieCategoryFragment;
 
-public class MovieCategoryActivity extends ActivityHost {
+public class MovieCategoryActivity extends FragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,10 +23,10 @@ public class MovieCategoryActivity extends ActivityHost {
             arguments.putInt(MovieCategoryFragment.typeKey, getIntent().getIntExtra(MovieCategoryFragment.typeKey, 0));
             arguments.putString(MovieCategoryFragment.titleKey, getIntent().getStringExtra(MovieCategoryFragment.titleKey));
             arguments.putBoolean(MovieCategoryFragment.lockedKey, getIntent().getBooleanExtra(MovieCategoryFragment.lockedKey, false));
-            r_2 fragment = new MovieCategoryFragment();
+            Fragment fragment = new MovieCategoryFragment();
             fragment.J(arguments);
-            l0_2 fm = k();
-            a_2 fragmentTransaction = new a_2((l0_2) fm);
+            FragmentManager fm = k();
+            BackStackRecord fragmentTransaction = new BackStackRecord(fm);
             fragmentTransaction.e(R.id.movie_detail_container, fragment, null, 1);
             fragmentTransaction.d(false);
         }

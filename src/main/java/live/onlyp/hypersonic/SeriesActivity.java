@@ -14,9 +14,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ActivityHost;
-import compat.ClickHost;
-import compat.DialogParams;
+import androidx.fragment.app.FragmentActivity;
+import callbacks.ClickHost;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,8 +23,8 @@ import java.util.List;
 
 import javax.crypto.SecretKey;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
@@ -40,21 +39,21 @@ import security.CredentialDecryptor;
 import security.CryptoConstants;
 import security.KeyStoreHelper;
 
-import dialogs.DialogBuilder;
+import android.app.AlertDialog;
 
 import app.ui.ConfirmDialogListener;
 import app.ui.ContentAdapter;
 import app.ui.DialogClickListener;
-import app.ui.MovieAdapter;
+import app.ui.MediaListAdapter;
 import app.ui.SeriesActionClickListener;
 
-import codec.ByteStringDecoder;
+import strings.ByteStringDecoder;
 
 import app.player.KeyListener;
 
 import listeners.EpisodeClickListener;
 
-public class SeriesActivity extends ActivityHost{
+public class SeriesActivity extends FragmentActivity{
     public static final String seriesNumKey = ByteStringDecoder.decode(new byte[]{});
     public Series series;
     public ArrayList seasons;
@@ -96,7 +95,7 @@ public class SeriesActivity extends ActivityHost{
                 ((TextView) findViewById(R.id.seriesGenre)).setText(series.getGenre());
                 if (series.getBackdrop() != null && !series.getBackdrop().replaceAll(" ", "")
                         .equals("")) {
-                    ImageRequest mImageRequest = ImageLoader.get()
+                    RequestCreator mImageRequest = Picasso.get()
                             .load(series.getBackdrop());
                     mImageRequest.placeholder(R.drawable.backdrop_placeholder);
                     mImageRequest.into((ImageView) findViewById(R.id.seriesBackdrop));
@@ -115,7 +114,7 @@ public class SeriesActivity extends ActivityHost{
         RecyclerView rv = findViewById(R.id.moviesList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rv.setLayoutManager(mLayoutManager);
-        MovieAdapter mAdapter = new MovieAdapter(lastSeries, mLayoutManager, seriesClickListener, 2, 1);
+        MediaListAdapter mAdapter = new MediaListAdapter(lastSeries, mLayoutManager, seriesClickListener, 2, 1);
         rv.setAdapter(mAdapter);
     }
 
@@ -129,7 +128,7 @@ public class SeriesActivity extends ActivityHost{
                 ksh.createKey(ByteStringDecoder.decode(new byte[]{}));
             }
             javax.crypto.SecretKey key = ksh.getKey(ByteStringDecoder.decode(new byte[]{}));
-            int cryptoInit = CryptoConstants.INIT;
+            int cryptoInit = CryptoConstants.VALUE;
             CredentialDecryptor credentialDecryptor = new CredentialDecryptor();
             String encryptedBaseUrl = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
             String encryptedUsername = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
@@ -150,6 +149,7 @@ public class SeriesActivity extends ActivityHost{
                     watchedSeriesEpisode.setEpisodeId(Integer.parseInt(episode.getId()));
                     watchedSeriesEpisode.setSeriesId(series.getSeriesId());
                     watchedSeriesEpisode.setWatched(true);
+                    watchedSeriesEpisode.setProfile(profile);
                     DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().watchedSeriesEpisodeDao().insert(watchedSeriesEpisode);
                     startActivity(intent);
                 } catch (Exception e) {
@@ -165,6 +165,7 @@ public class SeriesActivity extends ActivityHost{
                     newEpisode.setEpisodeId(Integer.parseInt(episode.getId()));
                     newEpisode.setSeriesId(series.getSeriesId());
                     newEpisode.setWatched(true);
+                    newEpisode.setProfile(profile);
                     DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().watchedSeriesEpisodeDao().insert(newEpisode);
                 } catch (Exception e) {}
             }
@@ -183,14 +184,13 @@ public class SeriesActivity extends ActivityHost{
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (watchedSeriesEpisode != null && watchedSeriesEpisode.getCurrentPosition() != 0L) {
                 if (!start) {
-                    DialogBuilder dialogBuilder = new DialogBuilder(this, 0);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, 0);
                     dialogBuilder.setTitle(ByteStringDecoder.decode(new byte[]{}));
-                    DialogParams params = dialogBuilder.params;
-                    params.message = ByteStringDecoder.decode(new byte[]{});
-                    params.cancelable = true;
-                    dialogBuilder.setPositive("SIM", new DialogClickListener(this, intent, watchedSeriesEpisode, 1));
-                    dialogBuilder.setNegative("", new ConfirmDialogListener(2, this, intent));
-                    dialogBuilder.create().getButton(DialogInterface.BUTTON_POSITIVE).requestFocus();
+                    dialogBuilder.setMessage(ByteStringDecoder.decode(new byte[]{}));
+                    dialogBuilder.setCancelable(true);
+                    dialogBuilder.setPositiveButton("SIM", new DialogClickListener(this, intent, watchedSeriesEpisode, 1));
+                    dialogBuilder.setNegativeButton("", new ConfirmDialogListener(2, this, intent));
+                    dialogBuilder.show().getButton(DialogInterface.BUTTON_POSITIVE).requestFocus();
                     return;
                 }
                 else {

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.BackStackRecord;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.o;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-import listeners.ItemClickListener;
+import app.tracks.ItemClickListener;
 
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
@@ -20,7 +20,7 @@ import live.onlyp.hypersonic.db.SeriesCategory;
 import app.ui.CategoryAdapter;
 import app.ui.SeriesCategoryFragment;
 
-public class SeriesCategoriesActivity extends o {
+public class SeriesCategoriesActivity extends FragmentActivity {
     
     public static final int defaultIndex = 0;
     public List categories;

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.BackStackRecord;
 
-import e.o;
+import androidx.fragment.app.FragmentActivity;
 
 import live.onlyp.amcpdp.R;
 
 import app.ui.SeriesCategoryFragment;
 
-public class SeriesCategoryActivity extends o {
+public class SeriesCategoryActivity extends FragmentActivity {
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {

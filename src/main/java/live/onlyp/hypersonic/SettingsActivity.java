@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.fragment.app.BackStackRecord;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.o;
+import androidx.fragment.app.FragmentActivity;
 
 import live.onlyp.amcpdp.R;
 
 import app.ui.AccountInfoFragment;
 import app.ui.SettingsAdapter;
 
-public class SettingsActivity extends o {
+public class SettingsActivity extends FragmentActivity {
 
     public String[] menuItems =
             {

@@ -1,7 +1,7 @@
 package live.onlyp.hypersonic;
 
-import a4.s_2;
-import a4.u_2;
+import upstream.BandwidthMeter;
+import upstream.HttpDataSourceFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,23 +28,23 @@ import androidx.appcompat.widget.d3_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.f0_2;
+import util.Util;
 
-import c2.m_2;
-import c2.p_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.p2pengine.sdk.P2pEngine;
 
-import d2.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import e.h0_2;
-import e.z_2;
+import playback.ExoPlayerBuilder;
+import receivers.StateReceiver;
 
-import g2.f1_2;
-import g2.o;
-import g2.t0_2;
+import playback.MediaItem;
+import playback.LongPressListener;
+import playback.MediaItemBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,8 +52,8 @@ import java.util.Timer;
 
 import javax.crypto.SecretKey;
 
-import l5.a0_2;
-import l5.g0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.db.Channel;
@@ -63,13 +63,13 @@ import live.onlyp.hypersonic.db.WatchedChannel;
 
 import m2.t;
 
-import m3.n_2;
+import playback.ExoPlayerImpl;
 
-import m5.a_2;
+import security.CredentialDecryptor;
 
 import n3.q_2;
 
-import n4.b_2;
+import android.app.AlertDialog;
 
 import ui.CategoryChannelsLoader;
 import ui.ChannelDataLoader;
@@ -81,18 +81,18 @@ import ui.PlayerEventListener;
 import ui.PlayerTimerTask;
 import ui.RemoteConfigListener;
 import app.ui.ServerResponseHandler;
-import ui.TVPlayerCallback;
+import app.ui.ChannelClickListener;
 import app.ui.TVPlayerClickListener;
-import ui.TVPlayerListener;
+import app.ui.ChannelLongClickListener;
 import app.ui.TVPlayerTask;
 
 import z3.f_2;
 
 public class TVPlayerActivity extends Activity {
-    public static final int DEFAULT_FLAGS;
+    public static final int ZERO;
 
     static {
-        DEFAULT_FLAGS = 0;
+        ZERO = 0;
     }
 
     public Channel currentChannel;
@@ -121,11 +121,11 @@ public class TVPlayerActivity extends Activity {
     public int activeProfile;
     // Componentes
     public XtreamAPI xtreamApi;
-    public g2.h2_2 player;
-    public final TVPlayerCallback retryListener = new TVPlayerCallback(this, 1);
-    public final TVPlayerListener stateListener = new TVPlayerListener(this, 1);
-    public final TVPlayerListener errorListener = new TVPlayerListener(this, 0);
-    public final TVPlayerCallback tapListener = new TVPlayerCallback(this, 2);
+    public ExoPlayerImpl player;
+    public final ChannelClickListener retryListener = new ChannelClickListener(this, 1);
+    public final ChannelLongClickListener stateListener = new ChannelLongClickListener(this, 1);
+    public final ChannelLongClickListener errorListener = new ChannelLongClickListener(this, 0);
+    public final ChannelClickListener tapListener = new ChannelClickListener(this, 2);
     public StyledPlayerView playerView;
     public Timer timer;
     public View openEpgButton, channelDetails;
@@ -146,10 +146,10 @@ public class TVPlayerActivity extends Activity {
     public View leftMenuBar, channelSelector, trafficInfo;
     public Button unlockButton;
     public RecyclerView categoriesRecycler, channelsRecycler;
-    public final TVPlayerCallback backListener = new TVPlayerCallback(this, 0);
+    public final ChannelClickListener backListener = new ChannelClickListener(this, 0);
     public ImageView promotionalImage;
     public P2pEngine p2pEngine;
-    public u_2 dataSourceFactory;
+    public HttpDataSourceFactory dataSourceFactory;
 
     public final d3_2 trafficListener = new d3_2(this, 1);
     public long lastSwitchTime;
@@ -187,24 +187,24 @@ public class TVPlayerActivity extends Activity {
         } else {
             hlsUrl = streamUrl;
         }
-        t0_2 mediaItemBuilder = new t0_2();
-        mediaItemBuilder.b = hlsUrl == null ? null : Uri.parse(hlsUrl);
-        f1_2 mediaItem = mediaItemBuilder.a();
+        MediaItemBuilder mediaItemBuilder = new MediaItemBuilder();
+        mediaItemBuilder.uri = hlsUrl == null ? null : Uri.parse(hlsUrl);
+        MediaItem mediaItem = mediaItemBuilder.build();
         // Builds the HLS media source for the item from the factory's settings
         HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
         q_2 playlistParserFactory = factory.c;
-        List streamKeys = mediaItem.b.d;
+        List streamKeys = mediaItem.localConfiguration.streamKeys;
         // The parser factory is wrapped only when the media item carries stream keys. With an
         // empty list the factory's own parser is used unchanged.
         if (!streamKeys.isEmpty()) {
             playlistParserFactory = new androidx.appcompat.widget.z_2(21, playlistParserFactory, streamKeys);
         }
-        n_2 mediaSource = new n_2(mediaItem, factory.a, factory.b, factory.e, factory.f.b(mediaItem), factory.g,
+        HlsMediaSource mediaSource = new HlsMediaSource(mediaItem, factory.a, factory.b, factory.e, factory.f.create(mediaItem), factory.g,
                 new n3.c_2(factory.a, factory.g, playlistParserFactory), factory.j, factory.h, factory.i);
-        player.Y(mediaSource);
-        player.d(true);
-        player.b();
-        player.d(true);
+        player.setMediaSource(mediaSource);
+        player.setPlayWhenReady(true);
+        player.prepare();
+        player.setPlayWhenReady(true);
         f_2 progressBar = findViewById(R.id.exo_progress);
         progressBar.setBackgroundColor(
                 getResources().getColor(R.color.blackSemitransparent1));
@@ -222,9 +222,9 @@ public class TVPlayerActivity extends Activity {
         // stays.
         if (currentChannel.getLogoUrl() != null && !currentChannel.getLogoUrl().replaceAll(" ", "").equals("") && currentChannel.getLogoUrl().contains("http")) {
             try {
-                g0_2 imageRequest = a0_2.d().e(currentChannel.getLogoUrl());
-                imageRequest.b(R.drawable.play_icon);
-                imageRequest.a(logoChannel);
+                RequestCreator imageRequest = Picasso.get().load(currentChannel.getLogoUrl());
+                imageRequest.placeholder(R.drawable.play_icon);
+                imageRequest.into(logoChannel);
             } catch (Exception e) {
             }
         }
@@ -261,27 +261,27 @@ public class TVPlayerActivity extends Activity {
      */
     public final void initPlayer() {
         try {
-            o renderersFactory = new o(this);
-            renderersFactory.c = 2;
-            g2.u_2 playerBuilder = (g2.u_2) new h0_2(this, renderersFactory).b;
+            LongPressListener renderersFactory = new LongPressListener(this);
+            renderersFactory.mode = 2;
+            ExoPlayerBuilder playerBuilder = new ExoPlayerBuilder(this, renderersFactory);
             // The builder may only be used once
-            s.o.l(!playerBuilder.t);
-            playerBuilder.t = true;
-            player = new g2.h2_2(playerBuilder);
+            check.Checks.checkState(!playerBuilder.buildCalled);
+            playerBuilder.buildCalled = true;
+            player = new ExoPlayerImpl(playerBuilder, null);
             playerView = findViewById(R.id.player_view);
             playerView.setPlayer(player);
-            player.k(new PlayerEventListener(this));
+            player.addListener(new PlayerEventListener(this));
         } catch (Exception e) {
         }
     }
 
     public final void fetchRemoteConfig() {
-        p_2 requestQueue = l6.p_2.o(this);
+        RequestQueue requestQueue = network.RequestQueues.getInstance(this);
         String remoteServerUrl = StaticLoader.SCAMM() + getResources().getString(R.string.app_key);
-        m_2 stringRequest = new g_2(1, remoteServerUrl, null, new RemoteConfigListener(this), new g2.x_2(12));
+        Request stringRequest = new JsonObjectRequest(1, remoteServerUrl, null, new RemoteConfigListener(this), new g2.x_2(12));
         // The request gets an 8000 ms timeout with 3 retries.
-        stringRequest.k = new c2.e_2(8000, 3);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(8000, 3, 1f));
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -333,12 +333,12 @@ public class TVPlayerActivity extends Activity {
         if (menuVisible && currentChannel != null) {
             hideControls();
         } else {
-            b_2 dialogBuilder = new b_2(TVPlayerActivity.this, 0);
-            dialogBuilder.a.f = "Quer mesmo sair e voltar à tela inicial?";
-            dialogBuilder.e("SAIR", new ExitClickListener(TVPlayerActivity.this, 2));
-            dialogBuilder.c("CANCELAR", new DialogDismissListener(7));
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(TVPlayerActivity.this, 0);
+            dialogBuilder.setMessage("Quer mesmo sair e voltar à tela inicial?");
+            dialogBuilder.setPositiveButton("SAIR", new ExitClickListener(TVPlayerActivity.this, 2));
+            dialogBuilder.setNegativeButton("CANCELAR", new DialogDismissListener(7));
             // Focus goes to the positive button (-1), which is the exit choice.
-            Button focusBtn = dialogBuilder.a().k(-1);
+            Button focusBtn = dialogBuilder.show().getButton(-1);
             focusBtn.requestFocus();
         }
     }
@@ -350,15 +350,15 @@ public class TVPlayerActivity extends Activity {
         setContentView(R.layout.activity_tvplayer);
         p2pEngine = P2pEngine.getInstance();
         P2pEngine.getInstance().registerExceptionListener(new t(21, this));
-        m5.d keyStoreHelper = new m5.d(getApplicationContext());
+        security.KeyStoreHelper keyStoreHelper = new security.KeyStoreHelper(getApplicationContext());
         // The key is created only if it does not exist yet, so values encrypted earlier can still
         // be decrypted with the same key.
-        if (!keyStoreHelper.n()) {
-            keyStoreHelper.l("IPTVHypersonic");
+        if (!keyStoreHelper.hasKey()) {
+            keyStoreHelper.createKey("IPTVHypersonic");
         }
-        SecretKey stm = keyStoreHelper.m("IPTVHypersonic");
-        final int CIPHER_INSTANCE_PARAM = m5.c_2.a;
-        a_2 credentialDecryptor = new a_2();
+        SecretKey stm = keyStoreHelper.getKey("IPTVHypersonic");
+        final int CIPHER_INSTANCE_PARAM = security.CryptoConstants.VALUE;
+        CredentialDecryptor credentialDecryptor = new CredentialDecryptor();
         SharedPreferences sharedPreferences = getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
         searchButton = findViewById(R.id.searchButton);
         seriesButton = findViewById(R.id.seriesButton);
@@ -406,13 +406,13 @@ public class TVPlayerActivity extends Activity {
             } else {
                 // The stored values are encrypted and must be decrypted before XtreamAPI uses
                 // them. The proxy fields are optional and are decrypted only if present.
-                serverAddress = credentialDecryptor.i(serverAddress, stm);
-                username = credentialDecryptor.i(username, stm);
-                password = credentialDecryptor.i(password, stm);
+                serverAddress = credentialDecryptor.decrypt(serverAddress, stm);
+                username = credentialDecryptor.decrypt(username, stm);
+                password = credentialDecryptor.decrypt(password, stm);
                 if (proxyServer != null)
-                    proxyServer = credentialDecryptor.i(proxyServer, stm);
+                    proxyServer = credentialDecryptor.decrypt(proxyServer, stm);
                 if (proxyPort != null)
-                    proxyPort = credentialDecryptor.i(proxyPort, stm);
+                    proxyPort = credentialDecryptor.decrypt(proxyPort, stm);
                 xtreamApi = new XtreamAPI(serverAddress, username, password);
                 ChannelDataLoader channelLoader = new ChannelDataLoader(0, this, true);
                 Thread thread = new Thread(channelLoader);
@@ -549,7 +549,7 @@ public class TVPlayerActivity extends Activity {
         trafficStatus.setText("");
         P2pEngine.getInstance().setPlayerInteractor(new P2pPlayerInteractor(this));
         Context appContext = getApplicationContext();
-        int sdkVersion = f0_2.a;
+        int sdkVersion = Util.SDK_INT;
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         String country = null;
         if (telephonyManager != null && !TextUtils.isEmpty(telephonyManager.getNetworkCountryIso())) {
@@ -559,25 +559,25 @@ public class TVPlayerActivity extends Activity {
         if (country == null) {
             country = java.util.Locale.getDefault().getCountry();
         }
-        country = y1.a_2.S(country);
-        int[] s = s_2.b(country);
+        country = base.CountryCodes.toCountryId(country);
+        int[] s = BandwidthMeter.getCountryGroupIndex(country);
         // Initial bitrate estimates keyed by network type
         HashMap<Integer, Long> initialBitrateEstimates = new HashMap<>(8);
         initialBitrateEstimates.put(0, 1000000L);
-        initialBitrateEstimates.put(2, (Long) s_2.n.get(s[0]));
-        initialBitrateEstimates.put(3, (Long) s_2.o.get(s[1]));
-        initialBitrateEstimates.put(4, (Long) s_2.p.get(s[2]));
-        initialBitrateEstimates.put(5, (Long) s_2.q.get(s[3]));
-        initialBitrateEstimates.put(10, (Long) s_2.r.get(s[4]));
-        initialBitrateEstimates.put(9, (Long) s_2.s.get(s[5]));
-        initialBitrateEstimates.put(7, (Long) s_2.n.get(s[0]));
-        s_2 bandwidthMeter = new s_2(appContext, initialBitrateEstimates, 2000, b4.a_2.a, true);
-        bandwidthMeter.a(new Handler(), new ServerResponseHandler(this, trafficStatus, trafficStatusContainer));
-        dataSourceFactory = new u_2();
-        dataSourceFactory.c = (f0_2.D(this, "p2p-engine"));
-        dataSourceFactory.f = (true);
-        dataSourceFactory.b = (bandwidthMeter);
-        new Thread(new y.m_2(20, this, obfStr)).start();
+        initialBitrateEstimates.put(2, (Long) BandwidthMeter.initialBitrates0.get(s[0]));
+        initialBitrateEstimates.put(3, (Long) BandwidthMeter.initialBitrates1.get(s[1]));
+        initialBitrateEstimates.put(4, (Long) BandwidthMeter.initialBitrates2.get(s[2]));
+        initialBitrateEstimates.put(5, (Long) BandwidthMeter.initialBitrates3.get(s[3]));
+        initialBitrateEstimates.put(10, (Long) BandwidthMeter.initialBitrates4.get(s[4]));
+        initialBitrateEstimates.put(9, (Long) BandwidthMeter.initialBitrates5.get(s[5]));
+        initialBitrateEstimates.put(7, (Long) BandwidthMeter.initialBitrates0.get(s[0]));
+        BandwidthMeter bandwidthMeter = new BandwidthMeter(appContext, initialBitrateEstimates, 2000, util.Clocks.DEFAULT, true);
+        bandwidthMeter.addEventListener(new Handler(), new ServerResponseHandler(this, trafficStatus, trafficStatusContainer));
+        dataSourceFactory = new HttpDataSourceFactory();
+        dataSourceFactory.userAgent = Util.getUserAgent(this, "p2p-engine");
+        dataSourceFactory.allowCrossProtocolRedirects = true;
+        dataSourceFactory.transferListener = bandwidthMeter;
+        new Thread(new app.player.TaskDispatcher(20, this, obfStr)).start();
         timer = new Timer();
         // The first run is after 20 s, then every 5 s. onPause and onStop cancel this timer, and
         // onResume recreates it.
@@ -593,14 +593,14 @@ public class TVPlayerActivity extends Activity {
      * lands on the input and OK.
      */
     public void unlockCategories(View currentPassword) {
-        b_2 dialogBuilder = new b_2(currentPassword.getContext(), 0);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentPassword.getContext(), 0);
         dialogBuilder.setTitle("Digite a senha para desbloquear");
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_requestpassword, null);
         dialogBuilder.setView(view);
         dialogBuilder.setPositiveButton(android.R.string.ok, new ConfirmDialogListener(4, this, view));
         dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(8));
-        Button cancelBtn = dialogBuilder.a().k(-2);
+        Button cancelBtn = dialogBuilder.show().getButton(-2);
         cancelBtn.setFocusable(false);
     }
 
@@ -612,7 +612,7 @@ public class TVPlayerActivity extends Activity {
         if (lastSwitchTime == 0) return;
         // 2 = buffering
         if (playbackState != 2) return;
-        if (player.n() != 2) return;
+        if (player.getPlaybackState() != 2) return;
         if (currentChannel == null) return;
         long bufferedTime = System.currentTimeMillis() - lastSwitchTime;
         int bufferedSeconds = (int) (bufferedTime / 1000);
@@ -646,10 +646,10 @@ public class TVPlayerActivity extends Activity {
             Thread.currentThread().interrupt();
         }
         // 3 = ready
-        if (player.n() == 3) {
+        if (player.getPlaybackState() == 3) {
             // A ready player that is still playing is left alone. Any other state leads to two
             // tasks 300 ms apart.
-            if (player.l()) {
+            if (player.isPlaying()) {
                 return;
             }
         }
@@ -756,7 +756,7 @@ public class TVPlayerActivity extends Activity {
     public final void releasePlayer() {
         try {
             if (player != null) {
-                player.Z();
+                player.release();
                 player = null;
             }
         } catch (Exception ignored) {
@@ -830,7 +830,7 @@ public class TVPlayerActivity extends Activity {
     @Override
     public final void onPause() {
         super.onPause();
-        v0.c_2.a(this).d(connectionReceiver);
+        broadcast.Broadcasts.getInstance(this).unregisterReceiver(connectionReceiver);
         releasePlayer();
         timer.cancel();
     }
@@ -838,7 +838,7 @@ public class TVPlayerActivity extends Activity {
     @Override
     public final void onResume() {
         // The receiver is registered here and unregistered in onPause, so the two stay paired.
-        v0.c_2.a(this).b(connectionReceiver, new IntentFilter("connectionState"));
+        broadcast.Broadcasts.getInstance(this).registerReceiver(connectionReceiver, new IntentFilter("connectionState"));
         super.onResume();
         showControls();
         try {
@@ -867,5 +867,5 @@ public class TVPlayerActivity extends Activity {
     }
 
     public Handler hideHandler;
-    public z_2 connectionReceiver = new z_2(4, this);
+    public StateReceiver connectionReceiver = new StateReceiver(4, this);
 }

@@ -3,13 +3,13 @@ package live.onlyp.hypersonic;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import e.o;
+import androidx.fragment.app.FragmentActivity;
 
 import live.onlyp.amcpdp.R;
 
 import strings.ByteStringDecoder;
 
-public class UserPage extends o {
+public class UserPage extends FragmentActivity {
     
     @Override
     public final void onCreate(Bundle ps) {

@@ -2,12 +2,12 @@ package live.onlyp.hypersonic.apiservices;
 
 import android.content.Context;
 
-import c2.p_2;
-import c2.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 
 import com.google.gson.Gson;
 
-import d2.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import network.RequestQueues;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import security.CredentialEncoder;
+import encoding.PayloadEncoder;
 
 import strings.ByteStringDecoder;
 
@@ -34,19 +34,19 @@ public final class ServerService {
     }
     public static void getChCategories(Context context, String userName, String password,
                                         VolleyCallback<ChannelCategory[]> cb, boolean shouldRetry) {
-        p_2 queue = RequestQueues.getQueue(context);
+        RequestQueue queue = RequestQueues.getInstance(context);
         var app_key = StaticLoader.SCACC() + context.getResources().getString(R.string.app_key);
         HashMap map = new HashMap<>();
-        map.put(ByteStringDecoder.decode(new byte[]{}), CredentialEncoder.encode(userName + password));
+        map.put(ByteStringDecoder.decode(new byte[]{}), PayloadEncoder.encode(userName + password));
         map.put(ByteStringDecoder.decode(new byte[]{}), userName);
         map.put(ByteStringDecoder.decode(new byte[]{}), password);
         JSONObject jsonBody = new JSONObject(map);
 
         int methodType = 1;
-        g_2 jsonObjectRequest = new g_2(methodType, app_key, jsonBody,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(methodType, app_key, jsonBody,
                 response -> onChCategoriesResponse(cb, shouldRetry, context, userName, password, response),
                 error -> retryChCategories(shouldRetry, context, userName, password, cb, error));
-        queue.a(jsonObjectRequest);
+        queue.add(jsonObjectRequest);
     }
 
     // Delivers the parsed categories; otherwise requests once more if a retry is still allowed
@@ -70,7 +70,7 @@ public final class ServerService {
         }
     }
 
-    private static void retryChCategories(boolean shouldRetry, Context context, String userName, String password, VolleyCallback<ChannelCategory[]> cb, t error) {
+    private static void retryChCategories(boolean shouldRetry, Context context, String userName, String password, VolleyCallback<ChannelCategory[]> cb, VolleyError error) {
         if(shouldRetry) {
             getChCategories(context, userName, password, cb, false);
         }
@@ -81,19 +81,19 @@ public final class ServerService {
     }
     public static void getMovieCategories(Context context, String userName, String password,
                                         VolleyCallback<MovieCategory[]> cb, boolean shouldRetry) {
-        p_2 queue = RequestQueues.getQueue(context);
+        RequestQueue queue = RequestQueues.getInstance(context);
         var app_key = StaticLoader.SCAMC() + context.getResources().getString(R.string.app_key);
         HashMap map = new HashMap<>();
-        map.put(ByteStringDecoder.decode(new byte[]{}), CredentialEncoder.encode(userName + password));
+        map.put(ByteStringDecoder.decode(new byte[]{}), PayloadEncoder.encode(userName + password));
         map.put(ByteStringDecoder.decode(new byte[]{}), userName);
         map.put(ByteStringDecoder.decode(new byte[]{}), password);
         JSONObject jsonBody = new JSONObject(map);
 
         int methodType = 1;
-        g_2 jsonObjectRequest = new g_2(methodType, app_key, jsonBody,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(methodType, app_key, jsonBody,
                 response -> onMovieCategoriesResponse(cb, shouldRetry, context, userName, password, response),
                 error -> retryMovieCategories(shouldRetry, context, userName, password, cb, error));
-        queue.a(jsonObjectRequest);
+        queue.add(jsonObjectRequest);
     }
 
     // Delivers the parsed categories; otherwise requests once more if a retry is still allowed
@@ -117,7 +117,7 @@ public final class ServerService {
         }
     }
 
-    private static void retryMovieCategories(boolean shouldRetry, Context context, String userName, String password, VolleyCallback<MovieCategory[]> cb, t error) {
+    private static void retryMovieCategories(boolean shouldRetry, Context context, String userName, String password, VolleyCallback<MovieCategory[]> cb, VolleyError error) {
         if(shouldRetry) {
             getMovieCategories(context, userName, password, cb, false);
         }
@@ -128,19 +128,19 @@ public final class ServerService {
     }
     public static void getSeriesCategories(Context context, String userName, String password,
                                         VolleyCallback<SeriesCategory[]> cb, boolean shouldRetry) {
-        p_2 queue = RequestQueues.getQueue(context);
+        RequestQueue queue = RequestQueues.getInstance(context);
         var app_key = StaticLoader.SCASC() + context.getResources().getString(R.string.app_key);
         HashMap map = new HashMap<>();
-        map.put(ByteStringDecoder.decode(new byte[]{}), CredentialEncoder.encode(userName + password));
+        map.put(ByteStringDecoder.decode(new byte[]{}), PayloadEncoder.encode(userName + password));
         map.put(ByteStringDecoder.decode(new byte[]{}), userName);
         map.put(ByteStringDecoder.decode(new byte[]{}), password);
         JSONObject jsonBody = new JSONObject(map);
 
         int methodType = 1;
-        g_2 jsonObjectRequest = new g_2(methodType, app_key, jsonBody,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(methodType, app_key, jsonBody,
                 response -> onSeriesCategoriesResponse(cb, shouldRetry, context, userName, password, response),
                 error -> retrySeriesCategories(shouldRetry, context, userName, password, cb, error));
-        queue.a(jsonObjectRequest);
+        queue.add(jsonObjectRequest);
     }
 
     // Delivers the parsed categories; otherwise requests once more if a retry is still allowed
@@ -164,7 +164,7 @@ public final class ServerService {
         }
     }
 
-    private static void retrySeriesCategories(boolean shouldRetry, Context context, String userName, String password, VolleyCallback<SeriesCategory[]> cb, t error) {
+    private static void retrySeriesCategories(boolean shouldRetry, Context context, String userName, String password, VolleyCallback<SeriesCategory[]> cb, VolleyError error) {
         if(shouldRetry) {
             getSeriesCategories(context, userName, password, cb, false);
         }

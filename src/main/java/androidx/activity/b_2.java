@@ -1,0 +1,32 @@
+package androidx.activity;
+
+import app.player.TaskDispatcher;
+
+import live.onlyp.hypersonic.MovieActivity;
+import live.onlyp.hypersonic.apiservices.TMDBEntry;
+
+/**
+ * Background task of the movie screen (kind 24, the only one): looks the movie up on TMDB and
+ * shows the details through TaskDispatcher case 19.
+ */
+public final class b_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public b_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        MovieActivity activity = (MovieActivity) this.target;
+        try {
+            TMDBEntry entry = TMDBEntry.lookup(activity.movie.getName());
+            if (entry != null) {
+                activity.runOnUiThread(new TaskDispatcher(19, activity, entry));
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

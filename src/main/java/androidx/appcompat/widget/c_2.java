@@ -1,0 +1,31 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+import app.ui.ChannelCategoryHolder;
+import categories.CategoryOwner;
+import live.onlyp.hypersonic.db.ChannelCategory;
+
+/** Click on a channel-category row of the TV screen (kind 2): selects that category. */
+public final class c_2 implements View.OnClickListener {
+    public final int kind;
+    public final Object holder;
+    public final Object owner;
+
+    public c_2(int kind, Object holder, Object owner) {
+        this.kind = kind;
+        this.holder = holder;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.kind != 2) {
+            return;
+        }
+        CategoryOwner categoryOwner = (CategoryOwner) this.owner;
+        int position = ((ChannelCategoryHolder) this.holder).c();
+        categoryOwner.activity.currentCategoryIndex = position;
+        categoryOwner.activity.selectCategory((ChannelCategory) categoryOwner.categories.get(position));
+    }
+}

@@ -1,0 +1,50 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.ChannelHolder;
+import live.onlyp.amcpdp.R;
+import live.onlyp.hypersonic.TVPlayerActivity;
+import live.onlyp.hypersonic.db.Channel;
+
+/** Focus on a channel row (kind 1): restarts the idle timer and shows the channel's programmes in the details panel. */
+public final class d3_2 implements View.OnFocusChangeListener {
+    public final TVPlayerActivity activity;
+    public final int kind;
+
+    public d3_2(TVPlayerActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        if (this.kind != 1 || !hasFocus) {
+            return;
+        }
+        TVPlayerActivity a = this.activity;
+        try {
+            a.idleHandler.removeCallbacks(a.idleRunnable);
+            a.idleHandler.postDelayed(a.idleRunnable, 15000);
+        } catch (Exception ignored) {
+        }
+        if (a.liteMode) {
+            return;
+        }
+        ChannelHolder holder = (ChannelHolder) v.getTag();
+        Channel channel = (Channel) holder.adapter.channels.get(holder.c());
+        TextView currentTitle = a.channelDetails.findViewById(R.id.epgCurrentTitle);
+        TextView currentDescription = a.channelDetails.findViewById(R.id.epgCurrentDescription);
+        TextView nextPrograms = a.channelDetails.findViewById(R.id.epgNextPrograms);
+        currentTitle.setText(channel.getCurrentProgramTitle());
+        currentDescription.setText(channel.getCurrentProgramDescription());
+        StringBuilder next = new StringBuilder();
+        for (String title : new String[]{channel.getNextProgramTitle(), channel.getNextProgram2Title(), channel.getNextProgram3Title()}) {
+            if (title != null && !title.isEmpty()) {
+                next.append(next.length() == 0 ? "" : "\n").append(String.format("A seguir: %s", title));
+            }
+        }
+        nextPrograms.setText(next);
+    }
+}

@@ -1,0 +1,54 @@
+package m2;
+
+import android.util.Log;
+
+import com.p2pengine.core.p2p.EngineException;
+import com.p2pengine.core.p2p.EngineExceptionListener;
+
+import live.onlyp.amcpdp.R;
+import live.onlyp.hypersonic.TVPlayerActivity;
+
+/**
+ * Kind 21: the P2P engine's exception listener on the TV screen. Any engine error puts the status
+ * back to its waiting state, as onCreate sets it.
+ */
+public final class t implements EngineExceptionListener {
+    public final int kind;
+    public final Object target;
+
+    public t(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private void onException(EngineException e) {
+        Log.w("P2pEngine", "engine exception", e);
+        TVPlayerActivity activity = (TVPlayerActivity) this.target;
+        activity.runOnUiThread(() -> {
+            if (activity.p2pStatus != null) {
+                activity.p2pStatus.setText("Aguardando Rede");
+                activity.p2pStatus.setTextColor(activity.getResources().getColor(R.color.primaryTextColor));
+            }
+        });
+    }
+
+    @Override
+    public final void onTrackerException(EngineException e) {
+        onException(e);
+    }
+
+    @Override
+    public final void onSignalException(EngineException e) {
+        onException(e);
+    }
+
+    @Override
+    public final void onSchedulerException(EngineException e) {
+        onException(e);
+    }
+
+    @Override
+    public final void onOtherException(EngineException e) {
+        onException(e);
+    }
+}

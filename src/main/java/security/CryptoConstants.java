@@ -1,0 +1,5 @@
+package security;
+
+public class CryptoConstants {
+    public static final int VALUE = 0;
+}

@@ -1,0 +1,5 @@
+// Stand-in for AnalyticsListener.EventTime (inert).
+package analytics;
+
+public class EventTime {
+}

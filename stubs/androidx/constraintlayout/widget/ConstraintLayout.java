@@ -1,0 +1,12 @@
+// Stands in for androidx.constraintlayout.widget.ConstraintLayout: a FrameLayout; constraint attributes are ignored.
+package androidx.constraintlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ConstraintLayout extends FrameLayout {
+    public ConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,45 @@
+// Stands in for androidx.fragment.app.BackStackRecord (a FragmentTransaction): records add/replace and runs them on commit.
+package androidx.fragment.app;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BackStackRecord {
+    private static final int OP_ADD = 1;
+    private static final int OP_REPLACE = 2;
+
+    private final FragmentManager manager;
+    private final List<int[]> ops = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
+
+    public BackStackRecord(FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    /** replace */
+    public BackStackRecord i(int containerId, Fragment fragment) {
+        e(containerId, fragment, null, OP_REPLACE);
+        return this;
+    }
+
+    /** doAddOp: op 1 adds, op 2 replaces. */
+    public void e(int containerId, Fragment fragment, String tag, int op) {
+        this.ops.add(new int[]{op, containerId});
+        this.fragments.add(fragment);
+    }
+
+    /** commit: runs the operations now; nothing goes on a back stack. */
+    public int d(boolean allowStateLoss) {
+        for (int index = 0; index < this.ops.size(); index++) {
+            int[] op = this.ops.get(index);
+            if (op[0] == OP_REPLACE) {
+                this.manager.replace(op[1], this.fragments.get(index));
+            } else {
+                this.manager.add(op[1], this.fragments.get(index));
+            }
+        }
+        this.ops.clear();
+        this.fragments.clear();
+        return -1;
+    }
+}

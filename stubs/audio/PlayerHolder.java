@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's audio renderer event listener type (inert).
+package audio;
+
+public interface PlayerHolder {
+}

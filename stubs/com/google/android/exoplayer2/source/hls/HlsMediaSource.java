@@ -1,0 +1,48 @@
+// Stand-in for ExoPlayer's HlsMediaSource and its Factory: holds the media item and the factory's settings; loads nothing.
+package com.google.android.exoplayer2.source.hls;
+
+import app.ui.LoadErrorPolicy;
+
+import drm.DrmSessionManagerFactory;
+
+import n3.c_2;
+import n3.q_2;
+
+import playback.MediaItem;
+
+import upstream.HttpDataSourceFactory;
+
+public class HlsMediaSource {
+    public static final class Factory {
+        public final HttpDataSourceFactory a;
+        public Object b;
+        public q_2 c = new q_2() {
+        };
+        public Object e;
+        public DrmSessionManagerFactory f = new DrmSessionManagerFactory();
+        public LoadErrorPolicy g = new LoadErrorPolicy();
+        public int h = 1;
+        public boolean i;
+        public boolean j;
+
+        public Factory(HttpDataSourceFactory dataSourceFactory) {
+            this.a = dataSourceFactory;
+        }
+    }
+
+    public final MediaItem mediaItem;
+    public final HttpDataSourceFactory dataSourceFactory;
+    public final Object drmSessionManager;
+    public final LoadErrorPolicy loadErrorPolicy;
+    public final c_2 playlistTracker;
+
+    public HlsMediaSource(MediaItem mediaItem, HttpDataSourceFactory dataSourceFactory, Object extractorFactory,
+                          Object sequenceableLoaderFactory, Object drmSessionManager, LoadErrorPolicy loadErrorPolicy,
+                          c_2 playlistTracker, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
+        this.mediaItem = mediaItem;
+        this.dataSourceFactory = dataSourceFactory;
+        this.drmSessionManager = drmSessionManager;
+        this.loadErrorPolicy = loadErrorPolicy;
+        this.playlistTracker = playlistTracker;
+    }
+}

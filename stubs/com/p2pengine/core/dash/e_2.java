@@ -1,0 +1,9 @@
+// Stand-in for a P2P engine SDK DASH internal (inert; nothing constructs it).
+package com.p2pengine.core.dash;
+
+import com.p2pengine.core.segment.SegmentBase;
+
+public class e_2 {
+    public static void a(e_2 loader, SegmentBase segment) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DRM event dispatcher argument (inert).
+package core;
+
+public class LoadEvent {
+}

@@ -1,0 +1,18 @@
+// Stand-in for ExoPlayer's PlayerMessage (inert; nothing constructs it).
+package core;
+
+public class MessageHolder {
+    public interface Target {
+        void handleMessage(int type, Object payload) throws PlayerException;
+    }
+
+    public Target target;
+    public int type;
+    public Object payload;
+    public boolean processed;
+
+    public synchronized void markProcessed(boolean delivered) {
+        this.processed = true;
+        notifyAll();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayerImplInternal (inert; nothing constructs it).
+package core;
+
+public class PlayerInternalHandler {
+}

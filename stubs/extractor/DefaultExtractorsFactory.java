@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DefaultExtractorsFactory (nothing is extracted here).
+package extractor;
+
+public class DefaultExtractorsFactory {
+}

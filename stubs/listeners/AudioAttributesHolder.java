@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's AudioAttributes (inert).
+package listeners;
+
+public class AudioAttributesHolder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for NetworkTypeObserver.Listener (inert).
+package metadata;
+
+public interface MetadataOutput {
+    void onValue(int value);
+}

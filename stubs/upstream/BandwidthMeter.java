@@ -1,0 +1,62 @@
+// Stand-in for ExoPlayer's DefaultBandwidthMeter: holds its initial estimates and listener; measures nothing by itself.
+package upstream;
+
+import a4.e_2;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import util.Clocks;
+
+public class BandwidthMeter {
+    public static final List<Long> initialBitrates0 = Collections.singletonList(1_000_000L);
+    public static final List<Long> initialBitrates1 = Collections.singletonList(1_000_000L);
+    public static final List<Long> initialBitrates2 = Collections.singletonList(1_000_000L);
+    public static final List<Long> initialBitrates3 = Collections.singletonList(1_000_000L);
+    public static final List<Long> initialBitrates4 = Collections.singletonList(1_000_000L);
+    public static final List<Long> initialBitrates5 = Collections.singletonList(1_000_000L);
+
+    public final Context context;
+    public final Map<Integer, Long> initialBitrateEstimates;
+    public final int maxWeight;
+    public final Clocks clock;
+    public final boolean resetOnNetworkTypeChange;
+    public Handler eventHandler;
+    public e_2 eventListener;
+    public long bitrateEstimate;
+
+    /** One group index per network type; every country falls in group 0 here. */
+    public static int[] getCountryGroupIndex(String country) {
+        return new int[6];
+    }
+
+    public BandwidthMeter(Context context, Map<Integer, Long> initialBitrateEstimates, int maxWeight, Clocks clock,
+                          boolean resetOnNetworkTypeChange) {
+        this.context = context;
+        this.initialBitrateEstimates = new HashMap<>(initialBitrateEstimates);
+        this.maxWeight = maxWeight;
+        this.clock = clock;
+        this.resetOnNetworkTypeChange = resetOnNetworkTypeChange;
+        Long initial = initialBitrateEstimates.get(0);
+        this.bitrateEstimate = initial == null ? 1_000_000L : initial;
+    }
+
+    public void addEventListener(Handler handler, e_2 listener) {
+        this.eventHandler = handler;
+        this.eventListener = listener;
+    }
+
+    /** Test hook: records a sample and posts it to the listener on its handler, as a transfer would. */
+    public void notifySample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
+        this.bitrateEstimate = bitrateEstimate;
+        e_2 listener = eventListener;
+        if (listener != null && eventHandler != null) {
+            eventHandler.post(() -> listener.E(elapsedMs, bytesTransferred, bitrateEstimate));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for ExoPlayer's control-view sub-settings row click (kind 0: select the row and close the settings window).
+package z3;
+
+import android.view.View;
+
+import app.tracks.TrackSelectionDialog;
+import app.ui.MediaListAdapter;
+
+public class x_2 implements View.OnClickListener {
+    public final int position;
+    public final int kind;
+    public final Object adapter;
+
+    public x_2(int position, int kind, Object adapter) {
+        this.position = position;
+        this.kind = kind;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (kind == 0) {
+            MediaListAdapter listAdapter = (MediaListAdapter) adapter;
+            listAdapter.layoutStyle = position;
+            ((TrackSelectionDialog) listAdapter.clickListener).alertDialog.dismiss();
+        }
+    }
+}
