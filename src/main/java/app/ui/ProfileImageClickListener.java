@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
+import live.onlyp.hypersonic.MainActivity;
+
 /**
  * Picking an image in the profile image grid stores it for the profile (the key the home and TV
  * screens read), closes the dialog and refreshes the page and the avatar.
@@ -28,6 +30,6 @@ public final class ProfileImageClickListener implements AdapterView.OnItemClickL
                 .apply();
         dialog.dismiss();
         f.refreshProfiles();
-        f.updateProfileButton();
+        ((MainActivity) f.F()).updateProfileButtonImage();
     }
 }
