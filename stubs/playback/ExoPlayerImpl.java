@@ -80,7 +80,7 @@ public class ExoPlayerImpl implements Player {
         }
     }
 
-    /** Sets the state and notifies the listeners (also the test hook for buffering and end). */
+    /** Sets the state and notifies the listeners. */
     public void setPlaybackState(int state) {
         if (playbackState == state) {
             return;

@@ -50,13 +50,4 @@ public class BandwidthMeter {
         this.eventHandler = handler;
         this.eventListener = listener;
     }
-
-    /** Test hook: records a sample and posts it to the listener on its handler, as a transfer would. */
-    public void notifySample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
-        this.bitrateEstimate = bitrateEstimate;
-        e_2 listener = eventListener;
-        if (listener != null && eventHandler != null) {
-            eventHandler.post(() -> listener.E(elapsedMs, bytesTransferred, bitrateEstimate));
-        }
-    }
 }

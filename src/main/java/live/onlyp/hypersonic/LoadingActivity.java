@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.emoji2.text.n_2;
 
 import compat.ViewConstants;
 
@@ -122,7 +123,7 @@ public class LoadingActivity extends Activity {
         if(!StaticLoader.SCAV(sb.toString()).equals(sb.toString())) {
             System.exit(1);
         }
-        new Thread(() -> forwardRequest(this, hash1, sb)).start();
+        new Thread(new n_2(this, hash1, sb, 6)).start();
         tryAgainButton.setOnClickListener(new ItemClickListener(7, this));
     }
 
