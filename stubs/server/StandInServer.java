@@ -121,8 +121,8 @@ public class StandInServer {
                     "stream_id", o.get("id").getAsInt(), "stream_icon", icon, "epg_channel_id", str(o, "epg"),
                     "added", str(o, "added"), "category_id", str(o, "category")));
             else list.add(obj("num", num, "name", str(o, "name"), "stream_type", "movie", "stream_id", o.get("id").getAsInt(),
-                    "stream_icon", icon, "rating", str(o, "rating"), "added", str(o, "added"), "category_id", str(o, "category"),
-                    "container_extension", str(o, "ext")));
+                    "stream_icon", icon, "rating", str(o, "rating"), "rating_5based", o.get("rating").getAsDouble() / 2,
+                    "added", str(o, "added"), "category_id", str(o, "category"), "container_extension", str(o, "ext")));
         }
         return list;
     }
@@ -149,7 +149,8 @@ public class StandInServer {
     private JsonObject series(JsonObject s, int num, String base) {
         JsonObject item = obj("name", str(s, "name"), "series_id", s.get("id").getAsInt(), "cover", base + "img/" + str(s, "image") + ".png",
                 "plot", str(s, "plot"), "cast", str(s, "cast"), "genre", str(s, "genre"), "rating", str(s, "rating"),
-                "backdrop_path", arr(base + "img/" + str(s, "image") + "_fundo.png"), "category_id", str(s, "category"));
+                "rating_5based", s.get("rating").getAsDouble() / 2, "backdrop_path", arr(base + "img/" + str(s, "image") + "_fundo.png"),
+                "category_id", str(s, "category"));
         if (num > 0) item.addProperty("num", num);
         return item;
     }

@@ -259,7 +259,7 @@ public class XtreamAPI {
 
     private static float rating(JsonObject o) {
         try {
-            String value = str(o, "rating");
+            String value = str(o, "rating_5based");
             return value == null || value.isEmpty() ? 0f : Float.parseFloat(value);
         } catch (NumberFormatException e) {
             return 0f;

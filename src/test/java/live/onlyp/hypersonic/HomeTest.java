@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 import live.onlyp.amcpdp.R;
 
@@ -50,6 +51,11 @@ public class HomeTest {
         ViewGroup movieRow = home.findViewById(R.id.moviesList), seriesRow = home.findViewById(R.id.seriesList);
         assertEquals(3, movieRow.getChildCount());
         assertTrue(seriesRow.getChildCount() > 0);
+        // A card's grade is the panel's rating (data.json), not twice it.
+        View card = movieRow.getChildAt(0);
+        assertEquals(Map.of("Caminho das Pedras", "7.4", "Amor em Olinda", "6.8", "Zona Norte", "7.9")
+                        .get(((TextView) card.findViewById(R.id.movieName)).getText().toString()),
+                ((TextView) card.findViewById(R.id.movieGrade)).getText().toString());
 
         // The featured movie is one of the row's movies; its TMDB details follow.
         String featured = ((TextView) home.findViewById(R.id.featuredMovieTitle)).getText().toString();
