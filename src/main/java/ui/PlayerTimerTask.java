@@ -6,7 +6,7 @@ import app.ui.TVPlayerTask;
 
 import live.onlyp.hypersonic.TVPlayerActivity;
 
-/** Timers of the TV screen: 0 and 1 check for stalled playback, 2 refreshes now/next from the guide. */
+/** Timers of the TV screen: 1 checks for stalled playback, 2 refreshes now/next from the guide. */
 public final class PlayerTimerTask extends TimerTask {
     public final TVPlayerActivity activity;
     public final int kind;

@@ -65,9 +65,11 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
 
             if (channel.getCurrentProgramTitle() != null) {
                 channelHolder.programView.setText(channel.getCurrentProgramTitle());
+                channelHolder.programView.setVisibility(View.VISIBLE);
+                channelHolder.progressBar.setVisibility(View.VISIBLE);
                 long duration = channel.getCurrentProgramStop().getTime() - channel.getCurrentProgramStart().getTime();
-                long remaining = channel.getCurrentProgramStop().getTime() - System.currentTimeMillis();
-                int progressPercentage = (int) (remaining * 100L / duration);
+                long elapsed = System.currentTimeMillis() - channel.getCurrentProgramStart().getTime();
+                int progressPercentage = duration > 0 ? (int) (elapsed * 100L / duration) : 0;
                 channelHolder.progressBar.setProgress(progressPercentage);
             } else {
                 channelHolder.programView.setVisibility(View.INVISIBLE);

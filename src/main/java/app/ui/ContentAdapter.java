@@ -97,6 +97,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 						contentresholder.episodeCover.setForeground(drawable);
 					}
 				}
+				else if (Build.VERSION.SDK_INT >= 23) {
+					contentresholder.episodeCover.setForeground(null);
+				}
 				
 				// The series cover is used when the episode has none or its cover fails to load
 				boolean useSeriesCover;
@@ -126,6 +129,10 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 					}
 					catch (Exception ignored) {
 					}
+				}
+				else if (useSeriesCover) {
+					Picasso.get().cancelRequest(contentresholder.episodeCover);
+					contentresholder.episodeCover.setImageResource(R.drawable.cover_placeholder);
 				}
 				
 				try {

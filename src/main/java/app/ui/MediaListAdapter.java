@@ -86,8 +86,8 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                     // The rating is doubled for display, so a stored 4.25 shows as "8.5".
                     movieViewHolder.gradeView.setText(Float.toString(((Movie) ((List) this.data).get(i)).getRating() * 2.0f));
                 }
-                // Covers that are null or contain only spaces are skipped, so the holder keeps
-                // whatever image it had before.
+                // Covers that are null or contain only spaces are not loaded; the holder shows the
+                // placeholder instead of the image it had before.
                 if (!(((Movie) ((List) this.data).get(i)).getCover() == null || ((Movie) ((List) this.data).get(i)).getCover().replaceAll(" ", "").equals(""))) {
                     try {
                         // Any exception during loading is swallowed, so one bad URL does not stop
@@ -97,22 +97,25 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                         imageRequestLoad.into(movieViewHolder.coverView);
                     } catch (Exception unused) {
                     }
+                } else {
+                    com.squareup.picasso.Picasso.get().cancelRequest(movieViewHolder.coverView);
+                    movieViewHolder.coverView.setImageResource(R.drawable.cover_placeholder);
                 }
                 // In the grid, the first item takes focus when it binds. This gives the remote
                 // control a starting point.
                 if (this.layoutStyle == 0 && i == 0) {
                     movieViewHolder.itemView.requestFocus();
                 }
-                if (this.layoutStyle == 1 && i == 0) {
+                if (this.layoutStyle == 1) {
                     // The layout params are cast to a type that extends MarginLayoutParams. The
                     // first item gets a 20px left margin so it does not touch the edge.
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) movieViewHolder.itemView.getLayoutParams();
-                    layoutParams.leftMargin = 20;
+                    layoutParams.leftMargin = i == 0 ? 20 : 0;
                     movieViewHolder.itemView.setLayoutParams(layoutParams);
                 }
-                if (this.layoutStyle == 2 && i == 0) {
+                if (this.layoutStyle == 2) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) movieViewHolder.itemView.getLayoutParams();
-                    layoutParams.leftMargin = 20;
+                    layoutParams.leftMargin = i == 0 ? 20 : 0;
                     movieViewHolder.itemView.setLayoutParams(layoutParams);
                     return;
                 }
@@ -136,18 +139,21 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                         imageRequestLoad2.into(movieViewHolder.coverView);
                     } catch (Exception unused2) {
                     }
+                } else {
+                    com.squareup.picasso.Picasso.get().cancelRequest(movieViewHolder.coverView);
+                    movieViewHolder.coverView.setImageResource(R.drawable.cover_placeholder);
                 }
                 if (this.layoutStyle == 0 && i == 0) {
                     movieViewHolder.itemView.requestFocus();
                 }
-                if (this.layoutStyle == 1 && i == 0) {
+                if (this.layoutStyle == 1) {
                     ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) movieViewHolder.itemView.getLayoutParams();
-                    layoutParams2.leftMargin = 20;
+                    layoutParams2.leftMargin = i == 0 ? 20 : 0;
                     movieViewHolder.itemView.setLayoutParams(layoutParams2);
                 }
-                if (this.layoutStyle == 2 && i == 0) {
+                if (this.layoutStyle == 2) {
                     ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) movieViewHolder.itemView.getLayoutParams();
-                    layoutParams2.leftMargin = 20;
+                    layoutParams2.leftMargin = i == 0 ? 20 : 0;
                     movieViewHolder.itemView.setLayoutParams(layoutParams2);
                     return;
                 }

@@ -29,7 +29,7 @@ public final class PlayerTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                // The first run comes before the player exists, and onStop releases it.
+                // The first run comes before the player exists; without a login there is none.
                 if (activity.player != null) {
                     long position = activity.player.getCurrentPosition() / 1000;
                     long duration = Math.max(activity.player.getDuration(), 0) / 1000;

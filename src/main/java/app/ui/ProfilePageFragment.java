@@ -131,6 +131,12 @@ public final class ProfilePageFragment extends Fragment {
         
     }
 
+    // The framework re-creates a fragment through this constructor; the re-created screen shows
+    // the sidebar, so the picker is not restricted.
+    public ProfilePageFragment() {
+        this(false);
+    }
+
     public ProfilePageFragment(boolean restricted) {
         this.restricted = restricted;
     }

@@ -42,6 +42,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 settingViewHolder.a.setVisibility(View.GONE);
             }
             else {
+                settingViewHolder.a.setVisibility(View.VISIBLE);
                 settingViewHolder.settingNameView.setText(this.items[i]);
                 // The click listener finds the selected entry through this tag. It must stay the
                 // position within items.

@@ -194,7 +194,7 @@ public class VpnSettingsFragment extends Fragment {
                 while (true) {
                     String line = bufferedReader.readLine();
                     if (line == null) {
-                        bufferedReader.readLine();
+                        bufferedReader.close();
                         VpnProfileStore.save(this.rootView.getContext(), stringBuilder.toString(), this.vpnUsername, this.vpnPassword);
                         this.isConnected = true;
                         this.actionButton.setText("Desconectar");

@@ -315,19 +315,29 @@ public class ExoPlayerActivity extends Activity {
     public final void onPause() {
         super.onPause();
         if (Util.SDK_INT < 24) {
-            // Release the player
+            // Pause the player; it plays on when the screen comes back
             if (player != null) {
                 this.playWhenReady = player.getPlayWhenReady();
                 this.resumePositionSec = player.getCurrentPosition();
-                player.release();
-                player = null;
+                player.setPlayWhenReady(false);
             }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (Util.SDK_INT >= 24 && player != null) {
+            player.setPlayWhenReady(this.playWhenReady);
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
+        if (Util.SDK_INT < 24 && player != null) {
+            player.setPlayWhenReady(this.playWhenReady);
+        }
         playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LOW_PROFILE |
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
@@ -336,6 +346,9 @@ public class ExoPlayerActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
         if (this.progressHandler != null && progressTask != null) {
             this.progressHandler.removeCallbacks(progressTask);
         }
@@ -348,12 +361,11 @@ public class ExoPlayerActivity extends Activity {
     public final void onStop() {
         super.onStop();
         if (Util.SDK_INT >= 24) {
-            // Release the player
+            // Pause the player; it plays on when the screen comes back
             if (player != null) {
                 this.playWhenReady = player.getPlayWhenReady();
                 this.resumePositionSec = player.getCurrentPosition();
-                player.release();
-                player = null;
+                player.setPlayWhenReady(false);
             }
         }
     }

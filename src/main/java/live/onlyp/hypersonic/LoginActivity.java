@@ -26,7 +26,6 @@ import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -177,7 +176,7 @@ public class LoginActivity extends Activity {
         int cryptoMode = CryptoConstants.VALUE;
         preferenceCipher = new CredentialDecryptor();
         preferences = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
-        String value = preferenceCipher.decrypt(Objects.requireNonNull(preferences.getString(ByteStringDecoder.decode(new byte[]{}), null)), secretKey);
+        String value = preferenceCipher.decrypt(preferences.getString(ByteStringDecoder.decode(new byte[]{}), null), secretKey);
 
         if(value != null && !value.equals("null") && !value.equals("")) {
             usernameLayout.setHint(ByteStringDecoder.decode(new byte[]{}));

@@ -405,9 +405,7 @@ public class MainActivity extends FragmentActivity {
                                         while ((line = reader.readLine()) != null) {
                                             stringBuilder.append(line).append("\n");
                                         }
-                                        // The loop above has already reached the end of the
-                                        // stream, so this call only returns null.
-                                        reader.readLine();
+                                        reader.close();
                                         vpn.VpnProfileStore.save(this, stringBuilder.toString(), this.vpnUsername, this.vpnPassword);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -484,13 +482,13 @@ public class MainActivity extends FragmentActivity {
                     // The poller keeps a reference to this handler. Posting it makes it start on
                     // the main thread right after onCreate.
                     handler.post(new UserStatusPoller(segmentIdGenerator, this, this.username, handler, 2));
-                    sharedPref.getBoolean("p2pEnabledForClient", true);
+                    boolean p2pEnabledForClient = sharedPref.getBoolean("p2pEnabledForClient", true);
                     SharedPreferences prefs = sharedPref;
                     try {
                         P2pConfig config = new P2pConfig.Builder()
                                 .logEnabled(false)
                                 .logLevel(LogLevel.DEBUG)
-                                .p2pEnabled(true)
+                                .p2pEnabled(p2pEnabledForClient)
                                 .announceLocation(AnnounceLocation.USA)
                                 .maxPeerConnections(20)
                                 .wifiOnly(false)

@@ -55,7 +55,7 @@ public class MovieActivity extends Activity {
         profile = preferences.getInt(ByteStringDecoder.decode(new byte[]{}), 1);
         if (getIntent().getIntExtra(movieNumKey, 0) != 0) {
             movie = DatabaseClient.getInstance(MovieActivity.this).getAppDatabase().movieDao().getOneByNum(getIntent().getIntExtra(movieNumKey, 0));
-            FavoriteMovie favoriteMovie = DatabaseClient.getInstance(MovieActivity.this).getAppDatabase().favoriteMovieDao().getOne(movie.getStreamId(), profile);
+            FavoriteMovie favoriteMovie = movie == null ? null : DatabaseClient.getInstance(MovieActivity.this).getAppDatabase().favoriteMovieDao().getOne(movie.getStreamId(), profile);
             favorite = movie != null && favoriteMovie != null && favoriteMovie.isFavorite();
             try {
                 if (favorite) {

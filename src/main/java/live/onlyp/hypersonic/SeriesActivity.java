@@ -77,7 +77,7 @@ public class SeriesActivity extends FragmentActivity{
         profile = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE).getInt(ByteStringDecoder.decode(new byte[]{}), 1);
         if (getIntent().getIntExtra(seriesNumKey, 0) != 0) {
             series = DatabaseClient.getInstance(SeriesActivity.this).getAppDatabase().seriesDao().getOneByNum(getIntent().getIntExtra(seriesNumKey, 0));
-            FavoriteSeries favoriteSeries = DatabaseClient.getInstance(SeriesActivity.this).getAppDatabase().favoriteSeriesDao().getOne(series.getSeriesId(), profile);
+            FavoriteSeries favoriteSeries = series == null ? null : DatabaseClient.getInstance(SeriesActivity.this).getAppDatabase().favoriteSeriesDao().getOne(series.getSeriesId(), profile);
             favorite = series != null && favoriteSeries != null && favoriteSeries.isFavorite();
             try {
                 if (favorite) {
@@ -226,6 +226,7 @@ public class SeriesActivity extends FragmentActivity{
                     DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().watchedSeriesDao().insert(watchedSeries);
                 }
             } catch (Exception e) {}
+            firstUnwatchedEpisode = null;
             for (SeriesEpisode episode : ((SeriesSeason) seasons.get(seasonIndex)).getEpisodes()) {
                 if (!episode.isWatched()) {
                     firstUnwatchedEpisode = episode;

@@ -128,6 +128,7 @@ public class TVPlayerActivity extends Activity {
     public final ChannelClickListener tapListener = new ChannelClickListener(this, 2);
     public StyledPlayerView playerView;
     public Timer timer;
+    public Timer timer2;
     public View openEpgButton, channelDetails;
     // Dados
     public List<ChannelCategory> categories;
@@ -582,9 +583,8 @@ public class TVPlayerActivity extends Activity {
         // The first run is after 20 s, then every 5 s. onPause and onStop cancel this timer, and
         // onResume recreates it.
         timer.scheduleAtFixedRate(new PlayerTimerTask(this, 1), 20000, 5000);
-        Timer timer2 = new Timer();
-        // The first run is after 1 minute, then every 20 minutes. This timer is kept only in a
-        // local variable.
+        timer2 = new Timer();
+        // The first run is after 1 minute, then every 20 minutes, until onDestroy cancels it.
         timer2.scheduleAtFixedRate(new PlayerTimerTask(this, 2), 60 * 1000, 20 * 60 * 1000);
     }
 
@@ -778,6 +778,7 @@ public class TVPlayerActivity extends Activity {
             releasePlayer();
         }
         timer.cancel();
+        timer2.cancel();
     }
 
     @Override
@@ -841,13 +842,10 @@ public class TVPlayerActivity extends Activity {
         broadcast.Broadcasts.getInstance(this).registerReceiver(connectionReceiver, new IntentFilter("connectionState"));
         super.onResume();
         showControls();
-        try {
-            timer.scheduleAtFixedRate(new PlayerTimerTask(this, 0), 20000, 5000);
-        } catch (IllegalStateException e) {
-            // The timer was cancelled in onPause/onStop
-            timer = new Timer();
-            timer.scheduleAtFixedRate(new PlayerTimerTask(this, 0), 20000, 5000);
-        }
+        // The timer from onCreate, or the one cancelled in onPause/onStop, is replaced by a new one
+        timer.cancel();
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new PlayerTimerTask(this, 1), 20000, 5000);
     }
 
     @Override

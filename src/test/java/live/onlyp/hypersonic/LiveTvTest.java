@@ -28,10 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ChannelHolder;
+import app.ui.ChannelListAdapter;
 import live.onlyp.amcpdp.R;
+import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.DatabaseClient;
 
 /** Job 5, Live TV (TVPlayerActivity), opened from the home screen once the home's loaders filled the db from the panel. */
@@ -176,6 +182,23 @@ public class LiveTvTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertFalse("an idle menu hides after 15 s", tv.menuVisible);
         assertEquals(View.GONE, tv.channelSelector.getVisibility());
+    }
+
+    @Test
+    public void aChannelRowBoundAgainShowsItsProgrammeAndTheElapsedShare() {
+        Channel noGuide = new Channel(), onAir = new Channel();
+        onAir.setCurrentProgramTitle("Jornal do Meio-Dia");
+        long now = System.currentTimeMillis();
+        onAir.setCurrentProgramStart(new Date(now - 10 * 60000));
+        onAir.setCurrentProgramStop(new Date(now + 30 * 60000));
+        ChannelListAdapter adapter = new ChannelListAdapter(List.of(noGuide, onAir), -1, null, null, null, null, false);
+        ChannelHolder row = (ChannelHolder) adapter.onCreateViewHolder(new RecyclerView(app, null));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.INVISIBLE, row.programView.getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.programView.getVisibility());
+        assertEquals(View.VISIBLE, row.progressBar.getVisibility());
+        assertEquals("a quarter of the programme has run", 25, row.progressBar.getProgress());
     }
 
     private TVPlayerActivity openFromHome() throws Exception {

@@ -44,6 +44,13 @@ public class LoginTest {
     }
 
     @Test
+    public void aFirstLaunchWithNothingSavedShowsTheForm() throws Exception {
+        BehindTheChecks.seedAccount(RuntimeEnvironment.getApplication(), 30);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.textFieldPassword).getVisibility());
+    }
+
+    @Test
     public void aRefusedSignInShowsTheError() throws Exception {
         LoginActivity login = login();
         assertEquals(View.VISIBLE, login.findViewById(R.id.textFieldPassword).getVisibility());

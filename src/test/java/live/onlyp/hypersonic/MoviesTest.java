@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -33,10 +34,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.ui.MediaListAdapter;
 import app.ui.MovieCategoryFragment;
+import app.ui.MovieViewHolder2;
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.WatchedMovie;
 
 /**
@@ -166,6 +170,22 @@ public class MoviesTest {
         favourite.performClick();
         assertEquals("Adicionar aos favoritos", favourite.getText().toString());
         assertEquals("Adicionar aos favoritos", movie(1).favoriteButton.getText().toString());
+    }
+
+    @Test
+    public void aCardBoundAgainForAMovieWithoutCoverShowsThePlaceholder() throws Exception {
+        Movie coverless = new Movie();
+        coverless.setName("Sem Capa");
+        MediaListAdapter adapter = new MediaListAdapter(List.of(db().movieDao().getOneByNum(1), coverless), new GridLayoutManager(5), null, 0);
+        MovieViewHolder2 card = (MovieViewHolder2) adapter.onCreateViewHolder(new RecyclerView(home, null));
+        adapter.onBindViewHolder(card, 0);
+        BehindTheChecks.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso batches its deliveries on the clock
+            return shadowOf(card.coverView.getDrawable()).getCreatedFromResId() != R.drawable.cover_placeholder;
+        });
+        adapter.onBindViewHolder(card, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(R.drawable.cover_placeholder, shadowOf(card.coverView.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -28,8 +28,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ContentAdapter;
+import app.ui.EpisodeViewHolder;
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.SeriesSeason;
 import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
 
 /** Jobs 8 (series categories) and 9 (series details), from the home screen on, with the panel's data. */
@@ -206,6 +211,14 @@ public class SeriesTest {
         assertNotNull(item(episodes, 1).findViewById(R.id.episodeCover).getForeground());
         assertEquals(View.VISIBLE, again.continueWatchingButton.getVisibility());
         assertEquals("O Acerto", again.pendingEpisode.getTitle());
+
+        // A row that showed the watched episode and is bound again for the other one loses the mark.
+        ContentAdapter adapter = new ContentAdapter(((SeriesSeason) again.seasons.get(1)).getEpisodes(), null, null);
+        EpisodeViewHolder row = (EpisodeViewHolder) adapter.onCreateViewHolder((RecyclerView) episodes);
+        adapter.onBindViewHolder(row, 1);
+        assertNotNull(row.episodeCover.getForeground());
+        adapter.onBindViewHolder(row, 0);
+        assertNull(row.episodeCover.getForeground());
     }
 
     @Test
