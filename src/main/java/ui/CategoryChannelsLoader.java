@@ -57,7 +57,7 @@ public final class CategoryChannelsLoader implements Runnable {
                 return;
             }
             a.channelsRecycler.setAdapter(new ChannelListAdapter(channels, a.currentChannel == null ? -1 : a.currentChannel.getNum(),
-                    a.backListener, a.errorListener, a.trafficListener, a.retryListener, a.liteMode));
+                    a.playChannelListener, a.favoriteToggleListener, a.channelFocusListener, a.channelDetailsListener, a.liteMode));
         });
     }
 }

@@ -52,7 +52,7 @@ public final class ChannelDataLoader implements Runnable {
             if (a.fixCat2Title != null && !a.fixCat2Title.isEmpty()) categories.add(a.fixCat2Category);
             categories.addAll(serverCategories);
             a.categories = categories;
-            a.categoriesRecycler.setAdapter(new CategoryOwner(a, categories, a.stateListener));
+            a.categoriesRecycler.setAdapter(new CategoryOwner(a, categories, a.categoryLockListener));
             if (channel != null) {
                 // playChannel needs the category the channel is played from.
                 a.currentCategory = a.favoritesCategory;

@@ -25,7 +25,7 @@ public final class ChannelCategoryHolder extends RecyclerView.ViewHolder {
 
         this.itemView.setTag(this);
         this.itemView.setOnLongClickListener(new LongClickListener(this));
-        this.itemView.setOnClickListener(new androidx.appcompat.widget.c_2(2, this, owner));
+        this.itemView.setOnClickListener(new ChannelCategoryClickListener(2, this, owner));
         this.itemView.setOnFocusChangeListener(new FocusAnimationListener(2, this));
 
         this.nameView = (TextView) this.itemView.findViewById(R.id.categoryName);

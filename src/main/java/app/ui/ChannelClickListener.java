@@ -33,7 +33,7 @@ public final class ChannelClickListener implements View.OnClickListener {
             case 1:
                 a.openEpgButton.setVisibility(View.GONE);
                 a.channelDetails.setVisibility(View.VISIBLE);
-                a.trafficListener.onFocusChange(view, true);
+                a.channelFocusListener.onFocusChange(view, true);
                 return;
             default:
                 return;

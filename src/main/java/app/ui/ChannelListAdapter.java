@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.d3_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -22,7 +21,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public final boolean hideProgress;
 
     public ChannelListAdapter(List channels, int selectedChannelNum, ChannelClickListener itemClickListener, ChannelLongClickListener itemLongClickListener,
-                              d3_2 itemFocusListener, ChannelClickListener itemButtonClickListener, boolean hideProgress) {
+                              ChannelFocusListener itemFocusListener, ChannelClickListener itemButtonClickListener, boolean hideProgress) {
         this.channels = channels;
         this.selectedChannelNum = selectedChannelNum;
         this.itemClickListener = itemClickListener;

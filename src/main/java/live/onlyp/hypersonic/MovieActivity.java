@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import app.ui.MovieDetailsTask;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +67,7 @@ public class MovieActivity extends Activity {
             } catch (Exception e) {}
             try {
                 titleView.setText(movie.getName());
-                new Thread(new b_2(24, this)).start();
+                new Thread(new MovieDetailsTask(24, this)).start();
             } catch (Exception e) {}
             favoriteButton.setOnClickListener(new ItemClickListener(8, this));
             playButton.setOnClickListener(new PlayClickListener(this, loggedIn, preferences, remembered));

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d3_2;
+import app.ui.ChannelFocusListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +61,7 @@ import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.WatchedChannel;
 
-import m2.t;
+import ui.P2pExceptionListener;
 
 import playback.ExoPlayerImpl;
 
@@ -122,9 +122,9 @@ public class TVPlayerActivity extends Activity {
     // Componentes
     public XtreamAPI xtreamApi;
     public ExoPlayerImpl player;
-    public final ChannelClickListener retryListener = new ChannelClickListener(this, 1);
-    public final ChannelLongClickListener stateListener = new ChannelLongClickListener(this, 1);
-    public final ChannelLongClickListener errorListener = new ChannelLongClickListener(this, 0);
+    public final ChannelClickListener channelDetailsListener = new ChannelClickListener(this, 1);
+    public final ChannelLongClickListener categoryLockListener = new ChannelLongClickListener(this, 1);
+    public final ChannelLongClickListener favoriteToggleListener = new ChannelLongClickListener(this, 0);
     public final ChannelClickListener tapListener = new ChannelClickListener(this, 2);
     public StyledPlayerView playerView;
     public Timer timer;
@@ -147,12 +147,12 @@ public class TVPlayerActivity extends Activity {
     public View leftMenuBar, channelSelector, trafficInfo;
     public Button unlockButton;
     public RecyclerView categoriesRecycler, channelsRecycler;
-    public final ChannelClickListener backListener = new ChannelClickListener(this, 0);
+    public final ChannelClickListener playChannelListener = new ChannelClickListener(this, 0);
     public ImageView promotionalImage;
     public P2pEngine p2pEngine;
     public HttpDataSourceFactory dataSourceFactory;
 
-    public final d3_2 trafficListener = new d3_2(this, 1);
+    public final ChannelFocusListener channelFocusListener = new ChannelFocusListener(this, 1);
     public long lastSwitchTime;
     public int playbackState;
 
@@ -279,10 +279,10 @@ public class TVPlayerActivity extends Activity {
     public final void fetchRemoteConfig() {
         RequestQueue requestQueue = network.RequestQueues.getInstance(this);
         String remoteServerUrl = StaticLoader.SCAMM() + getResources().getString(R.string.app_key);
-        Request stringRequest = new JsonObjectRequest(1, remoteServerUrl, null, new RemoteConfigListener(this), new g2.x_2(12));
+        Request configRequest = new JsonObjectRequest(Request.Method.POST, remoteServerUrl, null, new RemoteConfigListener(this), new ui.RemoteConfigErrorListener(12));
         // The request gets an 8000 ms timeout with 3 retries.
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(8000, 3, 1f));
-        requestQueue.add(stringRequest);
+        configRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(8000, 3, 1f));
+        requestQueue.add(configRequest);
     }
 
     /**
@@ -350,7 +350,7 @@ public class TVPlayerActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_tvplayer);
         p2pEngine = P2pEngine.getInstance();
-        P2pEngine.getInstance().registerExceptionListener(new t(21, this));
+        P2pEngine.getInstance().registerExceptionListener(new P2pExceptionListener(21, this));
         security.KeyStoreHelper keyStoreHelper = new security.KeyStoreHelper(getApplicationContext());
         // The key is created only if it does not exist yet, so values encrypted earlier can still
         // be decrypted with the same key.

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.ui;
 
 import app.player.TaskDispatcher;
 
@@ -9,11 +9,11 @@ import live.onlyp.hypersonic.apiservices.TMDBEntry;
  * Background task of the movie screen (kind 24, the only one): looks the movie up on TMDB and
  * shows the details through TaskDispatcher case 19.
  */
-public final class b_2 implements Runnable {
+public final class MovieDetailsTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public MovieDetailsTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package g2;
+package ui;
 
 import android.util.Log;
 
@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
  * Kind 12: error listener of the TV screen's remote-config request. The remote config is optional,
  * so a failure is only logged.
  */
-public final class x_2 implements Response.ErrorListener {
+public final class RemoteConfigErrorListener implements Response.ErrorListener {
     public final int kind;
 
-    public x_2(int kind) {
+    public RemoteConfigErrorListener(int kind) {
         this.kind = kind;
     }
 

@@ -1,18 +1,16 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import android.view.View;
 
-import app.ui.ChannelCategoryHolder;
 import categories.CategoryOwner;
-import live.onlyp.hypersonic.db.ChannelCategory;
 
 /** Click on a channel-category row of the TV screen (kind 2): selects that category. */
-public final class c_2 implements View.OnClickListener {
+public final class ChannelCategoryClickListener implements View.OnClickListener {
     public final int kind;
     public final Object holder;
     public final Object owner;
 
-    public c_2(int kind, Object holder, Object owner) {
+    public ChannelCategoryClickListener(int kind, Object holder, Object owner) {
         this.kind = kind;
         this.holder = holder;
         this.owner = owner;
@@ -26,6 +24,6 @@ public final class c_2 implements View.OnClickListener {
         CategoryOwner categoryOwner = (CategoryOwner) this.owner;
         int position = ((ChannelCategoryHolder) this.holder).c();
         categoryOwner.activity.currentCategoryIndex = position;
-        categoryOwner.activity.selectCategory((ChannelCategory) categoryOwner.categories.get(position));
+        categoryOwner.activity.selectCategory(categoryOwner.categories.get(position));
     }
 }

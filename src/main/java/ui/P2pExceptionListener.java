@@ -1,4 +1,4 @@
-package m2;
+package ui;
 
 import android.util.Log;
 
@@ -12,11 +12,11 @@ import live.onlyp.hypersonic.TVPlayerActivity;
  * Kind 21: the P2P engine's exception listener on the TV screen. Any engine error puts the status
  * back to its waiting state, as onCreate sets it.
  */
-public final class t implements EngineExceptionListener {
+public final class P2pExceptionListener implements EngineExceptionListener {
     public final int kind;
     public final Object target;
 
-    public t(int kind, Object target) {
+    public P2pExceptionListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

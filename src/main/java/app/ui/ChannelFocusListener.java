@@ -1,19 +1,18 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.ChannelHolder;
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.TVPlayerActivity;
 import live.onlyp.hypersonic.db.Channel;
 
 /** Focus on a channel row (kind 1): restarts the idle timer and shows the channel's programmes in the details panel. */
-public final class d3_2 implements View.OnFocusChangeListener {
+public final class ChannelFocusListener implements View.OnFocusChangeListener {
     public final TVPlayerActivity activity;
     public final int kind;
 
-    public d3_2(TVPlayerActivity activity, int kind) {
+    public ChannelFocusListener(TVPlayerActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
