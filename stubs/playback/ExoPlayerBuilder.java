@@ -3,13 +3,15 @@ package playback;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+
 public class ExoPlayerBuilder {
     public final Context context;
-    public final LongPressListener renderersFactory;
+    public final DefaultRenderersFactory renderersFactory;
     public Object trackSelectorSupplier;
     public boolean buildCalled;
 
-    public ExoPlayerBuilder(Context context, LongPressListener renderersFactory) {
+    public ExoPlayerBuilder(Context context, DefaultRenderersFactory renderersFactory) {
         this.context = context;
         this.renderersFactory = renderersFactory;
     }

@@ -6,7 +6,7 @@ import android.view.Surface;
 import core.MediaPeriodId;
 import core.Timeline;
 
-import g2.Player;
+import com.google.android.exoplayer2.Player;
 
 import java.util.ArrayList;
 import java.util.List;

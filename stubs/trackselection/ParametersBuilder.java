@@ -4,7 +4,7 @@ package trackselection;
 import java.util.HashSet;
 import java.util.Set;
 
-import y3.TrackSelectionOverrides;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverrides;
 
 public class ParametersBuilder {
     public String[] preferredLanguages = new String[0];

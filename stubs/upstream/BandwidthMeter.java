@@ -1,8 +1,6 @@
 // Stand-in for ExoPlayer's DefaultBandwidthMeter: holds its initial estimates and listener; measures nothing by itself.
 package upstream;
 
-import a4.e_2;
-
 import android.content.Context;
 import android.os.Handler;
 
@@ -14,6 +12,12 @@ import java.util.Map;
 import util.Clocks;
 
 public class BandwidthMeter {
+    /** ExoPlayer's BandwidthMeter.EventListener. */
+    public interface EventListener {
+        /** A bandwidth sample: elapsed time, bytes transferred and the new bitrate estimate. */
+        void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate);
+    }
+
     public static final List<Long> initialBitrates0 = Collections.singletonList(1_000_000L);
     public static final List<Long> initialBitrates1 = Collections.singletonList(1_000_000L);
     public static final List<Long> initialBitrates2 = Collections.singletonList(1_000_000L);
@@ -27,7 +31,7 @@ public class BandwidthMeter {
     public final Clocks clock;
     public final boolean resetOnNetworkTypeChange;
     public Handler eventHandler;
-    public e_2 eventListener;
+    public EventListener eventListener;
     public long bitrateEstimate;
 
     /** One group index per network type; every country falls in group 0 here. */
@@ -46,7 +50,7 @@ public class BandwidthMeter {
         this.bitrateEstimate = initial == null ? 1_000_000L : initial;
     }
 
-    public void addEventListener(Handler handler, e_2 listener) {
+    public void addEventListener(Handler handler, EventListener listener) {
         this.eventHandler = handler;
         this.eventListener = listener;
     }

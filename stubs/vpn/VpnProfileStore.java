@@ -5,7 +5,7 @@ import android.content.Context;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
-import p5.VpnRunner;
+import de.blinkt.openvpn.core.VpnRunner;
 
 public final class VpnProfileStore {
     public static String config;

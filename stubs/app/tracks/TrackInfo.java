@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's control-view TrackInformation: a track of a group with its label.
 package app.tracks;
 
-import g2.TrackGroupInfo;
+import com.google.android.exoplayer2.TracksInfo.TrackGroupInfo;
 
 public class TrackInfo {
     public final TrackGroupInfo group;

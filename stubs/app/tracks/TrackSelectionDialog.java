@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g2.Player;
+import com.google.android.exoplayer2.Player;
 
 public class TrackSelectionDialog extends FrameLayout {
     public Player player;

@@ -1,6 +1,6 @@
 package playback;
 
-import a4.e_2;
+import upstream.BandwidthMeter;
 
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.ExoPlayerActivity;
@@ -10,7 +10,7 @@ import live.onlyp.hypersonic.ExoPlayerActivity;
  * hand out their target (the track selector, the extractors factory) through get(). Kind 16 is the
  * bandwidth meter's listener on ExoPlayerActivity.
  */
-public final class ProviderAdapter implements e_2 {
+public final class ProviderAdapter implements BandwidthMeter.EventListener {
     public final int kind;
     public final Object target;
 
@@ -28,7 +28,7 @@ public final class ProviderAdapter implements e_2 {
      * as ServerResponseHandler does on the TV screen. Runs on the handler given to the meter (UI).
      */
     @Override
-    public final void E(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
+    public final void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
         if (this.kind != 16) {
             return;
         }

@@ -1,6 +1,6 @@
 package ui;
 
-import g2.Player;
+import com.google.android.exoplayer2.Player;
 
 import live.onlyp.hypersonic.TVPlayerActivity;
 

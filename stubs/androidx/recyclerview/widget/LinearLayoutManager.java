@@ -12,11 +12,11 @@ public class LinearLayoutManager {
     final int orientation;
     RecyclerView recyclerView;
     /** Pending scroll position. */
-    public int x = NO_POSITION;
+    public int mPendingScrollPosition = NO_POSITION;
     /** Pending scroll offset. */
-    public int y = INVALID_OFFSET;
+    public int mPendingScrollPositionOffset = INVALID_OFFSET;
     /** Pending saved state; never restored here, so it stays null. */
-    public x0.x_2 z;
+    public SavedState mPendingSavedState;
 
     public LinearLayoutManager(Context context) {
         this(VERTICAL);
@@ -30,10 +30,15 @@ public class LinearLayoutManager {
         this.orientation = orientation;
     }
 
-    /** requestLayout: the RecyclerView applies the pending scroll when it lays out. */
-    public void h0() {
+    /** The RecyclerView applies the pending scroll when it lays out. */
+    public void requestLayout() {
         if (this.recyclerView != null) {
             this.recyclerView.requestLayout();
         }
+    }
+
+    /** The anchor position a restore would scroll to. */
+    public static class SavedState {
+        public int mAnchorPosition;
     }
 }

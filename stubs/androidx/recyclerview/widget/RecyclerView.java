@@ -43,9 +43,9 @@ public class RecyclerView extends LinearLayout {
     /** scrollToPosition */
     public void a0(int position) {
         if (this.layoutManager != null) {
-            this.layoutManager.x = position;
-            this.layoutManager.y = LinearLayoutManager.INVALID_OFFSET;
-            this.layoutManager.h0();
+            this.layoutManager.mPendingScrollPosition = position;
+            this.layoutManager.mPendingScrollPositionOffset = LinearLayoutManager.INVALID_OFFSET;
+            this.layoutManager.requestLayout();
         }
     }
 
@@ -98,10 +98,10 @@ public class RecyclerView extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (this.layoutManager != null && this.layoutManager.x >= 0) {
-            reveal(getChildAt(this.layoutManager.x / spanCount()), this.layoutManager.y);
-            this.layoutManager.x = LinearLayoutManager.NO_POSITION;
-            this.layoutManager.y = LinearLayoutManager.INVALID_OFFSET;
+        if (this.layoutManager != null && this.layoutManager.mPendingScrollPosition >= 0) {
+            reveal(getChildAt(this.layoutManager.mPendingScrollPosition / spanCount()), this.layoutManager.mPendingScrollPositionOffset);
+            this.layoutManager.mPendingScrollPosition = LinearLayoutManager.NO_POSITION;
+            this.layoutManager.mPendingScrollPositionOffset = LinearLayoutManager.INVALID_OFFSET;
         }
     }
 

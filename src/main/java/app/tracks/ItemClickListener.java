@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.Util;
 
-import g2.Player;
+import com.google.android.exoplayer2.Player;
 
 import java.util.List;
 import java.util.Objects;
@@ -33,7 +33,7 @@ import live.onlyp.hypersonic.db.FavoriteMovie;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p5.VpnRunner;
+import de.blinkt.openvpn.core.VpnRunner;
 
 import app.ui.AppStoreFragment;
 import app.ui.AppStoreTask;
@@ -52,9 +52,9 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import trackselection.ParametersBuilder;
 import trackselection.TrackSelectionParameters;
 
-import z4.ClearTextDelegate;
-import z4.IconClickDelegate;
-import z4.PasswordToggleDelegate;
+import com.google.android.material.textfield.ClearTextDelegate;
+import com.google.android.material.textfield.IconClickDelegate;
+import com.google.android.material.textfield.PasswordToggleDelegate;
 
 /**
  * Click listener shared by several views; {@code kind} selects the action run on {@code target}.

@@ -4,18 +4,16 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
-import e5.TrackList;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.TracksInfo.TrackGroupInfo;
 
-import g2.Player;
-import g2.TrackGroupInfo;
-
-import j3.TrackGroupId;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 import live.onlyp.amcpdp.R;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import y3.TrackSelectionOverrides;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverrides;
 import trackselection.TrackSelectionParameters;
 
 /**
@@ -76,7 +74,7 @@ public final class TrackSelectionAdapter extends BaseTrackAdapter {
     */
    public final boolean hasOverride(TrackSelectionOverrides parameters) {
       for (int i = 0; i < this.items.size(); i++) {
-         TrackGroupId id = ((TrackInfo)this.items.get(i)).group.id;
+         TrackGroup id = ((TrackInfo)this.items.get(i)).group.id;
          if (parameters.overrides.containsKey(id)) {
             return true;
          }

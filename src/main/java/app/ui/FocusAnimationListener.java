@@ -28,16 +28,16 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
                 // The adapter's layoutManagerOrItems must hold a LinearLayoutManager here. If it
                 // holds a String array, as in the settings constructor, these casts fail.
                 MovieViewHolder2 holder = (MovieViewHolder2) this.holder;
-                ((LinearLayoutManager) holder.adapter.layoutManagerOrItems).x = holder.position;
-                ((LinearLayoutManager) holder.adapter.layoutManagerOrItems).y = 100;
+                ((LinearLayoutManager) holder.adapter.layoutManagerOrItems).mPendingScrollPosition = holder.position;
+                ((LinearLayoutManager) holder.adapter.layoutManagerOrItems).mPendingScrollPositionOffset = 100;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) holder.adapter.layoutManagerOrItems;
                 // Clearing the saved state index keeps a pending restore from overriding the
-                // scroll target just stored in x and y.
-                x0.x_2 savedState = ((LinearLayoutManager) linearLayoutManager).z;
+                // scroll target just stored.
+                LinearLayoutManager.SavedState savedState = linearLayoutManager.mPendingSavedState;
                 if (savedState != null) {
-                    savedState.a = -1;
+                    savedState.mAnchorPosition = -1;
                 }
-                ((LinearLayoutManager) linearLayoutManager).h0();
+                linearLayoutManager.requestLayout();
                 // Both gaining and losing focus run this block. Focus scales the item up and blur
                 // scales it back down.
                 Animation animation = AnimationUtils.loadAnimation(((MovieViewHolder2) this.holder).itemView.getContext(), hasFocus ? R.anim.scale_in_tv : R.anim.scale_out_tv);
@@ -67,16 +67,16 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
             // manager from MovieViewHolder.owner.
             default: {
                 MovieViewHolder holder = (MovieViewHolder) this.holder;
-                ((LinearLayoutManager) holder.owner.layoutManagerOrItems).x = holder.state;
-                ((LinearLayoutManager) holder.owner.layoutManagerOrItems).y = 100;
+                ((LinearLayoutManager) holder.owner.layoutManagerOrItems).mPendingScrollPosition = holder.state;
+                ((LinearLayoutManager) holder.owner.layoutManagerOrItems).mPendingScrollPositionOffset = 100;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) holder.owner.layoutManagerOrItems;
-                // Clearing the saved state here keeps the stored x and y from being replaced by a
+                // Clearing the saved state here keeps the stored scroll target from being replaced by a
                 // restored position.
-                x0.x_2 savedState = ((LinearLayoutManager) linearLayoutManager).z;
+                LinearLayoutManager.SavedState savedState = linearLayoutManager.mPendingSavedState;
                 if (savedState != null) {
-                    savedState.a = -1;
+                    savedState.mAnchorPosition = -1;
                 }
-                ((LinearLayoutManager) linearLayoutManager).h0();
+                linearLayoutManager.requestLayout();
                 Animation animation = AnimationUtils.loadAnimation(((MovieViewHolder) this.holder).itemView.getContext(), hasFocus ? R.anim.scale_in_tv : R.anim.scale_out_tv);
                 ((MovieViewHolder) this.holder).itemView.startAnimation(animation);
                 animation.setFillAfter(true);

@@ -177,7 +177,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                 }
                 // A new listener is created each time a row binds, so the click reports the
                 // position at bind time.
-                subSettingsViewHolder.a.setOnClickListener(new z3.x_2(i, 0, this));
+                subSettingsViewHolder.a.setOnClickListener(new app.tracks.SubSettingClickListener(i, 0, this));
                 return;
             }
         }

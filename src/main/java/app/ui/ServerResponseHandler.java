@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.util.Base64;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,11 +20,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Serves two callbacks. E() updates the P2P traffic display, where statusView is a TextView and
- * secret is a LinearLayout. a() checks a JSON reply, where statusView is a Cipher and secret is a
+ * Serves two callbacks. onBandwidthSample() updates the P2P traffic display, where statusView is a TextView and
+ * secret is a LinearLayout. onResponse() checks a JSON reply, where statusView is a Cipher and secret is a
  * String.
  */
-public final class ServerResponseHandler implements a4.e_2, com.android.volley.Response.Listener<JSONObject> {
+public final class ServerResponseHandler implements upstream.BandwidthMeter.EventListener, com.android.volley.Response.Listener<JSONObject> {
     public final TVPlayerActivity activity;
     public final Object statusView;
     public final Object secret;
@@ -35,7 +36,7 @@ public final class ServerResponseHandler implements a4.e_2, com.android.volley.R
     }
 
     @Override
-    public final void E(int i, long j, long j6) {
+    public final void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
         TVPlayerActivity tvPlayerActivity = this.activity;
         TextView textView = (TextView) this.statusView;
         LinearLayout linearLayout = (LinearLayout) this.secret;
@@ -44,16 +45,16 @@ public final class ServerResponseHandler implements a4.e_2, com.android.volley.R
         if (!tvPlayerActivity.p2pStatus.getText().equals("P2P conectado")) {
             tvPlayerActivity.p2pStatus.setText("P2P conectado");
             tvPlayerActivity.p2pStatus.setTextColor(tvPlayerActivity.getResources().getColor(R.color.pdnConnectedColor));
-            tvPlayerActivity.trafficInfo.setVisibility(8);
+            tvPlayerActivity.trafficInfo.setVisibility(View.GONE);
             tvPlayerActivity.p2pStatus.setPadding(0, 40, 0, 0);
             tvPlayerActivity.p2pStatus.setTextSize(20.0f);
         }
         try {
             // The rate appears only above 8,000,000, or above 4,000,000 while the label is still
-            // empty. For example, j6 = 9,000,000 shows "45KB/s".
-            if (j6 > 8000000 || (j6 > 4000000 && textView.getText().equals(""))) {
-                linearLayout.setVisibility(0);
-                textView.setText(String.format("%sKB/s", new Object[]{Long.valueOf(j6 / 200000)}));
+            // empty. For example, a bitrateEstimate of 9,000,000 shows "45KB/s".
+            if (bitrateEstimate > 8000000 || (bitrateEstimate > 4000000 && textView.getText().equals(""))) {
+                linearLayout.setVisibility(View.VISIBLE);
+                textView.setText(String.format("%sKB/s", bitrateEstimate / 200000));
             }
         } catch (Exception unused) {
         }

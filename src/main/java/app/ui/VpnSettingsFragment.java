@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import broadcast.Broadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -53,13 +53,13 @@ public class VpnSettingsFragment extends Fragment {
 
     @Override
     public final void y() {
-        Broadcasts.getInstance(this.rootView.getContext()).registerReceiver(this.statusReceiver, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(this.rootView.getContext()).registerReceiver(this.statusReceiver, new IntentFilter("connectionState"));
         this.C = true;
     }
 
     @Override
     public final void x() {
-        Broadcasts.getInstance(this.rootView.getContext()).unregisterReceiver(this.statusReceiver);
+        LocalBroadcastManager.getInstance(this.rootView.getContext()).unregisterReceiver(this.statusReceiver);
         this.C = true;
     }
 

@@ -4,7 +4,7 @@ package de.blinkt.openvpn.core;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.Broadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class OpenVPNService {
     /** Last VPN state ("CONNECTED", "DISCONNECTED" ...); null until a tunnel was started. */
@@ -16,7 +16,7 @@ public class OpenVPNService {
         if (context != null) {
             Intent intent = new Intent("connectionState");
             intent.putExtra("state", state);
-            Broadcasts.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.CountryCodes;
+import com.google.common.base.Ascii;
 
 import check.Checks;
 
@@ -44,7 +44,7 @@ import live.onlyp.hypersonic.db.SeriesSeason;
 
 import playback.ExoPlayerBuilder;
 import playback.ExoPlayerImpl;
-import playback.LongPressListener;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import playback.MediaItem;
 import playback.MediaItemBuilder;
 import playback.ProviderAdapter;
@@ -143,7 +143,7 @@ public class ExoPlayerActivity extends Activity {
         if (telephonyManager == null || TextUtils.isEmpty(userCountry = telephonyManager.getNetworkCountryIso())) {
             userCountry = Locale.getDefault().getCountry();
         }
-        int[] countryGroup = BandwidthMeter.getCountryGroupIndex(CountryCodes.toCountryId(userCountry));
+        int[] countryGroup = BandwidthMeter.getCountryGroupIndex(Ascii.toUpperCase(userCountry));
 
         // Initial bitrate estimates per network type
         Map<Integer, Long> map =
@@ -231,10 +231,10 @@ public class ExoPlayerActivity extends Activity {
                 );
 
                 // From here we start to create the player
-                LongPressListener playerListener = new LongPressListener(this);
+                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
 
                 // Extension renderer mode
-                playerListener.mode = 2;
+                renderersFactory.extensionRendererMode = 2;
 
                 // Define the settings to be used with the player
                 TrackSelector trackSelector = new TrackSelector(this);
@@ -254,7 +254,7 @@ public class ExoPlayerActivity extends Activity {
                     trackSelector.setParameters(new TrackSelectionParameters(parametersBuilder));
                 }
 
-                ExoPlayerBuilder playerBuilder = new ExoPlayerBuilder(this, playerListener);
+                ExoPlayerBuilder playerBuilder = new ExoPlayerBuilder(this, renderersFactory);
                 Checks.checkState(!playerBuilder.buildCalled);
                 playerBuilder.trackSelectorSupplier = new ProviderAdapter(1, trackSelector);
                 Checks.checkState(!playerBuilder.buildCalled);

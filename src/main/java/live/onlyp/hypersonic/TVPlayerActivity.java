@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.ChannelFocusListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.common.base.Ascii;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.p2pengine.sdk.P2pEngine;
 
@@ -43,7 +45,7 @@ import playback.ExoPlayerBuilder;
 import receivers.StateReceiver;
 
 import playback.MediaItem;
-import playback.LongPressListener;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import playback.MediaItemBuilder;
 
 import java.util.HashMap;
@@ -67,7 +69,8 @@ import playback.ExoPlayerImpl;
 
 import security.CredentialDecryptor;
 
-import n3.q_2;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
 
 import android.app.AlertDialog;
 
@@ -86,7 +89,7 @@ import app.ui.TVPlayerClickListener;
 import app.ui.ChannelLongClickListener;
 import app.ui.TVPlayerTask;
 
-import z3.f_2;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
 
 public class TVPlayerActivity extends Activity {
     public static final int ZERO;
@@ -193,7 +196,7 @@ public class TVPlayerActivity extends Activity {
         MediaItem mediaItem = mediaItemBuilder.build();
         // Builds the HLS media source for the item from the factory's settings
         HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
-        q_2 playlistParserFactory = factory.c;
+        HlsPlaylistParserFactory playlistParserFactory = factory.c;
         List streamKeys = mediaItem.localConfiguration.streamKeys;
         // The parser factory is wrapped only when the media item carries stream keys. With an
         // empty list the factory's own parser is used unchanged.
@@ -201,13 +204,13 @@ public class TVPlayerActivity extends Activity {
             playlistParserFactory = new androidx.appcompat.widget.z_2(21, playlistParserFactory, streamKeys);
         }
         HlsMediaSource mediaSource = new HlsMediaSource(mediaItem, factory.a, factory.b, factory.e, factory.f.create(mediaItem), factory.g,
-                new n3.c_2(factory.a, factory.g, playlistParserFactory), factory.j, factory.h, factory.i);
+                new DefaultHlsPlaylistTracker(factory.a, factory.g, playlistParserFactory), factory.j, factory.h, factory.i);
         player.setMediaSource(mediaSource);
         player.setPlayWhenReady(true);
         player.prepare();
         player.setPlayWhenReady(true);
-        f_2 progressBar = findViewById(R.id.exo_progress);
-        progressBar.setBackgroundColor(
+        DefaultTimeBar timeBar = findViewById(R.id.exo_progress);
+        timeBar.setBackgroundColor(
                 getResources().getColor(R.color.blackSemitransparent1));
         ImageView logoChannel = findViewById(R.id.channel_logo);
         TextView channelName = findViewById(R.id.channel_name);
@@ -262,8 +265,8 @@ public class TVPlayerActivity extends Activity {
      */
     public final void initPlayer() {
         try {
-            LongPressListener renderersFactory = new LongPressListener(this);
-            renderersFactory.mode = 2;
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+            renderersFactory.extensionRendererMode = 2;
             ExoPlayerBuilder playerBuilder = new ExoPlayerBuilder(this, renderersFactory);
             // The builder may only be used once
             check.Checks.checkState(!playerBuilder.buildCalled);
@@ -560,7 +563,7 @@ public class TVPlayerActivity extends Activity {
         if (country == null) {
             country = java.util.Locale.getDefault().getCountry();
         }
-        country = base.CountryCodes.toCountryId(country);
+        country = Ascii.toUpperCase(country);
         int[] s = BandwidthMeter.getCountryGroupIndex(country);
         // Initial bitrate estimates keyed by network type
         HashMap<Integer, Long> initialBitrateEstimates = new HashMap<>(8);
@@ -702,13 +705,13 @@ public class TVPlayerActivity extends Activity {
         try {
             channelInfoVisible = visible;
             LinearLayout channelInfo = findViewById(R.id.channel_info);
-            View progressBar = findViewById(R.id.exo_progress);
+            View timeBar = findViewById(R.id.exo_progress);
             if (visible) {
                 channelInfo.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.VISIBLE);
+                timeBar.setVisibility(View.VISIBLE);
             } else {
                 channelInfo.setVisibility(View.INVISIBLE);
-                progressBar.setVisibility(View.INVISIBLE);
+                timeBar.setVisibility(View.INVISIBLE);
             }
         } catch (Exception ignored) {
         }
@@ -831,7 +834,7 @@ public class TVPlayerActivity extends Activity {
     @Override
     public final void onPause() {
         super.onPause();
-        broadcast.Broadcasts.getInstance(this).unregisterReceiver(connectionReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionReceiver);
         releasePlayer();
         timer.cancel();
     }
@@ -839,7 +842,7 @@ public class TVPlayerActivity extends Activity {
     @Override
     public final void onResume() {
         // The receiver is registered here and unregistered in onPause, so the two stay paired.
-        broadcast.Broadcasts.getInstance(this).registerReceiver(connectionReceiver, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(connectionReceiver, new IntentFilter("connectionState"));
         super.onResume();
         showControls();
         // The timer from onCreate, or the one cancelled in onPause/onStop, is replaced by a new one

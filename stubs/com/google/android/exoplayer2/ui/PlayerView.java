@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import g2.Player;
+import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
     public Player player;

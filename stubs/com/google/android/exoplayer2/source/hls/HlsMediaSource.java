@@ -5,8 +5,8 @@ import app.ui.LoadErrorPolicy;
 
 import drm.DrmSessionManagerFactory;
 
-import n3.c_2;
-import n3.q_2;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
 
 import playback.MediaItem;
 
@@ -16,7 +16,7 @@ public class HlsMediaSource {
     public static final class Factory {
         public final HttpDataSourceFactory a;
         public Object b;
-        public q_2 c = new q_2() {
+        public HlsPlaylistParserFactory c = new HlsPlaylistParserFactory() {
         };
         public Object e;
         public DrmSessionManagerFactory f = new DrmSessionManagerFactory();
@@ -34,11 +34,11 @@ public class HlsMediaSource {
     public final HttpDataSourceFactory dataSourceFactory;
     public final Object drmSessionManager;
     public final LoadErrorPolicy loadErrorPolicy;
-    public final c_2 playlistTracker;
+    public final DefaultHlsPlaylistTracker playlistTracker;
 
     public HlsMediaSource(MediaItem mediaItem, HttpDataSourceFactory dataSourceFactory, Object extractorFactory,
                           Object sequenceableLoaderFactory, Object drmSessionManager, LoadErrorPolicy loadErrorPolicy,
-                          c_2 playlistTracker, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
+                          DefaultHlsPlaylistTracker playlistTracker, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
         this.mediaItem = mediaItem;
         this.dataSourceFactory = dataSourceFactory;
         this.drmSessionManager = drmSessionManager;

@@ -1,12 +1,12 @@
 // Stand-in for ExoPlayer's DefaultHlsPlaylistTracker: holds what it was built from; tracks nothing.
-package n3;
+package com.google.android.exoplayer2.source.hls.playlist;
 
-public class c_2 {
+public class DefaultHlsPlaylistTracker {
     public final Object dataSourceFactory;
     public final Object loadErrorPolicy;
-    public final q_2 parserFactory;
+    public final HlsPlaylistParserFactory parserFactory;
 
-    public c_2(Object dataSourceFactory, Object loadErrorPolicy, q_2 parserFactory) {
+    public DefaultHlsPlaylistTracker(Object dataSourceFactory, Object loadErrorPolicy, HlsPlaylistParserFactory parserFactory) {
         this.dataSourceFactory = dataSourceFactory;
         this.loadErrorPolicy = loadErrorPolicy;
         this.parserFactory = parserFactory;

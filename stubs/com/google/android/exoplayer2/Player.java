@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's Player interface (track-selection parameters and the listener type).
-package g2;
+package com.google.android.exoplayer2;
 
 import trackselection.TrackSelectionParameters;
 

@@ -1,17 +1,16 @@
 // Stand-in for ExoPlayer's control-view sub-settings row click (kind 0: select the row and close the settings window).
-package z3;
+package app.tracks;
 
 import android.view.View;
 
-import app.tracks.TrackSelectionDialog;
 import app.ui.MediaListAdapter;
 
-public class x_2 implements View.OnClickListener {
+public class SubSettingClickListener implements View.OnClickListener {
     public final int position;
     public final int kind;
     public final Object adapter;
 
-    public x_2(int position, int kind, Object adapter) {
+    public SubSettingClickListener(int position, int kind, Object adapter) {
         this.position = position;
         this.kind = kind;
         this.adapter = adapter;

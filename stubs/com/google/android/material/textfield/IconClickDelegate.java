@@ -1,5 +1,5 @@
 // Stands in for Material's end-icon click delegate (TextInputLayout internals).
-package z4;
+package com.google.android.material.textfield;
 
 public class IconClickDelegate {
     public void onIconClick() {

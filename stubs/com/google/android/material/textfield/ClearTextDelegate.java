@@ -1,5 +1,5 @@
 // Stands in for Material's clear-text end-icon delegate (TextInputLayout internals): the field it clears and its icon refresh.
-package z4;
+package com.google.android.material.textfield;
 
 import android.widget.EditText;
 

@@ -1,9 +1,7 @@
 // Stand-in for OpenVPN for Android's running tunnel (management controller and process): stopping reports "DISCONNECTED".
-package p5;
+package de.blinkt.openvpn.core;
 
 import android.content.Context;
-
-import de.blinkt.openvpn.core.OpenVPNService;
 
 public final class VpnRunner {
     /** The context of the last started tunnel, for its state broadcasts. */

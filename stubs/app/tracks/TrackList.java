@@ -1,5 +1,5 @@
 // Stand-in for Guava's ImmutableList as the control view uses it: a fixed list with its count.
-package e5;
+package app.tracks;
 
 import java.util.AbstractList;
 import java.util.ArrayList;

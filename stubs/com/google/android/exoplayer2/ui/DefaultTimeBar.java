@@ -1,20 +1,20 @@
 // Stand-in for ExoPlayer's DefaultTimeBar (the exo_progress view): a plain View.
-package z3;
+package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class f_2 extends View {
-    public f_2(Context context) {
+public class DefaultTimeBar extends View {
+    public DefaultTimeBar(Context context) {
         super(context);
     }
 
-    public f_2(Context context, AttributeSet attrs) {
+    public DefaultTimeBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public f_2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public DefaultTimeBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }
