@@ -3,10 +3,10 @@ package playback;
 
 import android.view.Surface;
 
-import core.MediaPeriodId;
-import core.Timeline;
-
+import com.google.android.exoplayer2.PlaybackInfo;
 import com.google.android.exoplayer2.Player;
+
+import core.Timeline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ExoPlayerImpl implements Player {
     public boolean pendingSeek;
     public int currentWindowIndex;
     public long currentWindowPositionMs;
-    public MediaPeriodId playbackInfo = new MediaPeriodId();
+    public PlaybackInfo playbackInfo = new PlaybackInfo();
     public final List<Object> mediaItemHolders = new ArrayList<>();
     public final Timeline.Period window = new Timeline.Period();
     public Object analyticsCollector;
@@ -146,7 +146,7 @@ public class ExoPlayerImpl implements Player {
         released = true;
     }
 
-    public void updatePlaybackInfo(MediaPeriodId info, int timelineChangeReason, int repeatMode, boolean positionDiscontinuity,
+    public void updatePlaybackInfo(PlaybackInfo info, int timelineChangeReason, int repeatMode, boolean positionDiscontinuity,
                                    boolean seekProcessed, int discontinuityReason, long contentPositionUs, int mediaItemIndex,
                                    boolean playWhenReadyChanged) {
         this.playbackInfo = info;

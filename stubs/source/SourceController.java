@@ -1,14 +1,14 @@
 // Stand-in for ProgressiveMediaPeriod's seek-map handling (inert; nothing constructs it).
 package source;
 
-import timeline.TimelineState;
+import com.google.android.exoplayer2.extractor.SeekMap;
 
 public class SourceController {
     public interface Listener {
         void onTimelineChanged(long durationUs, boolean isSeekable, boolean isLive);
     }
 
-    public TimelineState timeline;
+    public SeekMap timeline;
     public Object source;
     public long durationUs;
     public boolean initialized;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.z_2;
 
 import util.Log2;
 import util.Releasable;
-import util.SynchronizedInt;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
 import util.Util;
 
 import listeners.AudioAttributesHolder;
@@ -30,7 +30,7 @@ import playback.ExoPlayerImpl;
 import core.ListenerEvent;
 import core.LoadEvent;
 import core.MediaItemHolder;
-import core.MediaPeriodId;
+import com.google.android.exoplayer2.PlaybackInfo;
 import core.MessageHolder;
 import core.PlaybackInfoUpdate;
 import core.PlayerException;
@@ -60,10 +60,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Cipher;
 
 import source.SourceController;
-import source.SourceInfo;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import render.RenderManager;
-import render.RenderTask;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -79,8 +78,7 @@ import live.onlyp.hypersonic.apiservices.HypersonicCrypto;
 import live.onlyp.hypersonic.apiservices.TMDBEntry;
 import live.onlyp.hypersonic.apiservices.XtreamService;
 
-import timeline.TimelineState;
-import timeline.UnseekableTimeline;
+import com.google.android.exoplayer2.extractor.SeekMap;
 
 import loader.UriLoader;
 
@@ -90,7 +88,6 @@ import app.ui.RequestCallback;
 import app.ui.TVPlayerTask;
 import app.ui.ServerResponseHandler;
 
-import metadata.MetadataOutput;
 
 import app.ui.AppStoreFragment;
 
@@ -180,9 +177,9 @@ public final class TaskDispatcher implements Runnable {
 
                // Long.MIN_VALUE + 1 means "no content position". It is kept unless a pending seek
                // actually moved the period or the start position.
-               long contentPosMs = -9223372036854775807L;
+               long contentPositionUs = -9223372036854775807L;
                if (playerImpl.pendingSeek) {
-                   if (!loadEvent.info.sourceInfo.equals(playerImpl.playbackInfo.sourceInfo)
+                   if (!loadEvent.info.periodId.equals(playerImpl.playbackInfo.periodId)
                            || loadEvent.info.startPositionUs != playerImpl.playbackInfo.positionUs) {
                        flag = true;
                    }
@@ -190,14 +187,14 @@ public final class TaskDispatcher implements Runnable {
                        // For an empty timeline or an ad period, the start position is used as is.
                        // Otherwise the period's offset within its window is added. For example, a
                        // start of 5_000_000 plus an offset of 1_000_000 gives 6_000_000.
-                       if (timeline.isEmpty() || loadEvent.info.sourceInfo.isAd()) {
-                           contentPosMs = loadEvent.info.startPositionUs;
+                       if (timeline.isEmpty() || loadEvent.info.periodId.isAd()) {
+                           contentPositionUs = loadEvent.info.startPositionUs;
                        } else {
-                           MediaPeriodId periodId = loadEvent.info;
-                           SourceInfo sourceInfo = periodId.sourceInfo;
-                           long newContentPosMs = periodId.startPositionUs;
-                           timeline.getPeriod(sourceInfo.periodUid, playerImpl.window);
-                           contentPosMs = newContentPosMs + playerImpl.window.positionInWindowUs;
+                           PlaybackInfo playbackInfo = loadEvent.info;
+                           MediaSource.MediaPeriodId periodId = playbackInfo.periodId;
+                           long periodStartPositionUs = playbackInfo.startPositionUs;
+                           timeline.getPeriod(periodId.periodUid, playerImpl.window);
+                           contentPositionUs = periodStartPositionUs + playerImpl.window.positionInWindowUs;
                        }
                    }
                }
@@ -205,7 +202,7 @@ public final class TaskDispatcher implements Runnable {
                // Cleared before notifying, so a later update is not treated as the same seek
                // again.
                playerImpl.pendingSeek = false;
-               playerImpl.updatePlaybackInfo(loadEvent.info, 1, playerImpl.pendingRepeatMode, false, flag, playerImpl.pendingPosition, contentPosMs, -1, false);
+               playerImpl.updatePlaybackInfo(loadEvent.info, 1, playerImpl.pendingRepeatMode, false, flag, playerImpl.pendingPosition, contentPositionUs, -1, false);
                return;
            case 2:
                tempTarget = this.target;
@@ -278,20 +275,20 @@ public final class TaskDispatcher implements Runnable {
            case 5:
                tempTarget = this.target;
                tempPayload = this.payload;
-               RenderTask renderTask = (RenderTask) tempTarget;
+               DefaultDrmSessionManager.PreacquiredSessionReference sessionReference = (DefaultDrmSessionManager.PreacquiredSessionReference) tempTarget;
                LoadEvent loadEvent2 = (LoadEvent) tempPayload;
-               RenderManager manager = renderTask.manager;
+               DefaultDrmSessionManager manager = sessionReference.manager;
 
-               // Skipped when no renderers are active or this task was released after being
-               // queued. This avoids creating a renderer nobody will release.
-               if (manager.activeCount != 0 && !renderTask.released) {
+               // Skipped when no sessions are active or this reference was released after being
+               // queued. This avoids acquiring a session nobody will release.
+               if (manager.activeCount != 0 && !sessionReference.released) {
                    Looper looper = manager.looper;
                    looper.getClass();
-                   // The looper was checked for null by the getClass call above, so createRenderer
+                   // The looper was checked for null by the getClass call above, so acquireSession
                    // always receives a non-null looper.
-                   renderTask.renderer = manager.createRenderer(
-                           looper, renderTask.callback, loadEvent2, false);
-                   renderTask.manager.pendingTasks.add(renderTask);
+                   sessionReference.session = manager.acquireSession(
+                           looper, sessionReference.callback, loadEvent2, false);
+                   sessionReference.manager.pendingTasks.add(sessionReference);
                }
                return;
            case 6:
@@ -301,18 +298,18 @@ public final class TaskDispatcher implements Runnable {
                // With a source set, seeking is disabled by substituting an unseekable timeline of
                // unknown duration. Otherwise the received timeline is used.
                sourceController.timeline = sourceController.source == null
-                       ? (TimelineState) tempPayload
-                       : new UnseekableTimeline(-9223372036854775807L);
+                       ? (SeekMap) tempPayload
+                       : new SeekMap.Unseekable(-9223372036854775807L);
 
-               sourceController.durationUs = ((TimelineState) tempPayload).getDurationUs();
+               sourceController.durationUs = ((SeekMap) tempPayload).getDurationUs();
                // A stream counts as live only when it is not initialized and its duration is
                // unknown (Long.MIN_VALUE + 1). Live streams get playback type 7, all others 1.
                seekNeeded = sourceController.initialized
-                       || ((TimelineState) tempPayload).getDurationUs() != -9223372036854775807L;
+                       || ((SeekMap) tempPayload).getDurationUs() != -9223372036854775807L;
                sourceController.isLive = !seekNeeded;
                sourceController.playbackType = seekNeeded ? 1 : 7;
                sourceController.listener.onTimelineChanged(sourceController.durationUs,
-                       ((TimelineState) tempPayload).isSeekable(), sourceController.isLive);
+                       ((SeekMap) tempPayload).isSeekable(), sourceController.isLive);
 
                // The listener is notified even after release, but prepare is reported only while
                // the controller is still active.
@@ -331,16 +328,16 @@ public final class TaskDispatcher implements Runnable {
                return;
            case 8:
                tempPayload = this.payload;
-               Object lockObj = ((SynchronizedInt) this.target).lock;
+               Object lockObj = ((NetworkTypeObserver) this.target).lock;
 
                int resultVal;
                // The value is read under its lock but delivered outside it, so the callback never
                // runs while holding the lock.
                synchronized (lockObj) {
-                   resultVal = ((SynchronizedInt) this.target).value;
+                   resultVal = ((NetworkTypeObserver) this.target).networkType;
                }
 
-               ((MetadataOutput) tempPayload).onValue(resultVal);
+               ((NetworkTypeObserver.Listener) tempPayload).onNetworkTypeChanged(resultVal);
                return;
            case 9: {
                tempPayload = this.payload;
