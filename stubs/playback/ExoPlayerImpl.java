@@ -153,12 +153,12 @@ public class ExoPlayerImpl implements Player {
     }
 
     @Override
-    public TrackSelectionParameters H() {
+    public TrackSelectionParameters getTrackSelectionParameters() {
         return trackSelectionParameters;
     }
 
     @Override
-    public void E(TrackSelectionParameters parameters) {
+    public void setTrackSelectionParameters(TrackSelectionParameters parameters) {
         this.trackSelectionParameters = parameters;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's TrackSelectionParameters.Builder; b/g/e/a keep the names the control-view code calls.
+// Stand-in for ExoPlayer's TrackSelectionParameters.Builder.
 package trackselection;
 
 import java.util.HashSet;
@@ -25,25 +25,28 @@ public class ParametersBuilder {
     }
 
     /** Clears the overrides of one track type (here: all overrides, the stand-in keeps no types). */
-    public ParametersBuilder b(int trackType) {
+    public ParametersBuilder clearOverridesOfType(int trackType) {
         this.overrides = new TrackSelectionOverrides();
         return this;
     }
 
-    /** Enables the track type again. */
-    public ParametersBuilder g(int trackType) {
-        disabledTrackTypes.remove(trackType);
+    public ParametersBuilder setTrackTypeDisabled(int trackType, boolean disabled) {
+        if (disabled) {
+            disabledTrackTypes.add(trackType);
+        } else {
+            disabledTrackTypes.remove(trackType);
+        }
         return this;
     }
 
     /** Clears every override. */
-    public ParametersBuilder e() {
+    public ParametersBuilder clearOverrides() {
         this.overrides = new TrackSelectionOverrides();
         return this;
     }
 
     /** Builds the parameters. */
-    public TrackSelectionParameters a() {
+    public TrackSelectionParameters build() {
         return new TrackSelectionParameters(this);
     }
 }

@@ -65,8 +65,8 @@ public final class ClickHost implements View.OnClickListener {
                     arguments.putString(MovieCategoryFragment.titleKey, category.getName());
                     arguments.putBoolean(MovieCategoryFragment.lockedKey, category.isLocked());
                     Fragment fragment = new MovieCategoryFragment();
-                    fragment.J(arguments);
-                    showFragment(adapter.activity.k(), R.id.movie_detail_container, fragment);
+                    fragment.setArguments(arguments);
+                    showFragment(adapter.activity.getSupportFragmentManager(), R.id.movie_detail_container, fragment);
                 } else {
                     Intent intent = new Intent(adapter.activity, MovieCategoryActivity.class);
                     intent.putExtra(MovieCategoryFragment.typeKey, category.getCategoryId());
@@ -97,8 +97,8 @@ public final class ClickHost implements View.OnClickListener {
                     arguments.putString(SeriesCategoryFragment.titleKey, category.getName());
                     arguments.putBoolean(SeriesCategoryFragment.lockedKey, category.isLocked());
                     Fragment fragment = new SeriesCategoryFragment();
-                    fragment.J(arguments);
-                    showFragment(adapter.activity.k(), R.id.movie_detail_container, fragment);
+                    fragment.setArguments(arguments);
+                    showFragment(adapter.activity.getSupportFragmentManager(), R.id.movie_detail_container, fragment);
                 } else {
                     Intent intent = new Intent(adapter.activity, SeriesCategoryActivity.class);
                     intent.putExtra(SeriesCategoryFragment.typeKey, category.getCategoryId());
@@ -129,7 +129,7 @@ public final class ClickHost implements View.OnClickListener {
                     } else {
                         fragment = new VpnSettingsFragment();
                     }
-                    showFragment(adapter.activity.k(), R.id.setting_detail_container, fragment);
+                    showFragment(adapter.activity.getSupportFragmentManager(), R.id.setting_detail_container, fragment);
                     break;
                 }
                 SharedPreferences prefs = adapter.activity.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
@@ -157,7 +157,7 @@ public final class ClickHost implements View.OnClickListener {
 
     private static void showFragment(FragmentManager fragmentManager, int containerId, Fragment fragment) {
         BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.i(containerId, fragment);
-        transaction.d(false);
+        transaction.replace(containerId, fragment);
+        transaction.commitInternal(false);
     }
 }

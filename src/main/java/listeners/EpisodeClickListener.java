@@ -25,7 +25,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SeriesActivity activity = (SeriesActivity) this.target;
-        int position = ((EpisodeViewHolder) view.getTag()).c();
+        int position = ((EpisodeViewHolder) view.getTag()).getAdapterPosition();
         SeriesEpisode episode = ((SeriesSeason) activity.seasons.get(seasonIndex)).getEpisodes().get(position);
         activity.playEpisode(episode, position, seasonIndex, false);
     }

@@ -16,20 +16,19 @@ public class BackStackRecord {
         this.manager = manager;
     }
 
-    /** replace */
-    public BackStackRecord i(int containerId, Fragment fragment) {
-        e(containerId, fragment, null, OP_REPLACE);
+    public BackStackRecord replace(int containerId, Fragment fragment) {
+        doAddOp(containerId, fragment, null, OP_REPLACE);
         return this;
     }
 
-    /** doAddOp: op 1 adds, op 2 replaces. */
-    public void e(int containerId, Fragment fragment, String tag, int op) {
+    /** Op 1 adds, op 2 replaces. */
+    public void doAddOp(int containerId, Fragment fragment, String tag, int op) {
         this.ops.add(new int[]{op, containerId});
         this.fragments.add(fragment);
     }
 
-    /** commit: runs the operations now; nothing goes on a back stack. */
-    public int d(boolean allowStateLoss) {
+    /** Runs the operations now; nothing goes on a back stack. */
+    public int commitInternal(boolean allowStateLoss) {
         for (int index = 0; index < this.ops.size(); index++) {
             int[] op = this.ops.get(index);
             if (op[0] == OP_REPLACE) {

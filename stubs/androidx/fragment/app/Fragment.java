@@ -15,14 +15,13 @@ public class Fragment {
     /** The host while attached, null otherwise. */
     public FragmentHostCallback s;
     /** The cached layout inflater. */
-    public LayoutInflater K;
-    /** Set by the lifecycle callbacks y() and x(). */
-    public boolean C;
+    public LayoutInflater mLayoutInflater;
+    /** Set by the lifecycle callbacks onResume() and onPause(). */
+    public boolean mCalled;
 
     View view;
 
-    /** setArguments */
-    public void J(Bundle arguments) {
+    public void setArguments(Bundle arguments) {
         this.f = arguments;
     }
 
@@ -31,22 +30,19 @@ public class Fragment {
         return this.s == null ? null : this.s.y;
     }
 
-    /** requireActivity */
-    public FragmentActivity F() {
+    public FragmentActivity requireActivity() {
         if (this.s == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return this.s.y;
     }
 
-    /** getResources */
-    public Resources m() {
-        return F().getResources();
+    public Resources getResources() {
+        return requireActivity().getResources();
     }
 
-    /** onGetLayoutInflater */
-    public LayoutInflater w(Bundle savedInstanceState) {
-        return LayoutInflater.from(F());
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(requireActivity());
     }
 
     /** onCreate */
@@ -57,17 +53,15 @@ public class Fragment {
         return null;
     }
 
-    /** onResume */
-    public void y() {
-        this.C = true;
+    public void onResume() {
+        this.mCalled = true;
     }
 
-    /** onPause */
-    public void x() {
-        this.C = true;
+    public void onPause() {
+        this.mCalled = true;
     }
 
     public void startActivityForResult(Intent intent, int requestCode) {
-        F().startActivityForResult(intent, requestCode);
+        requireActivity().startActivityForResult(intent, requestCode);
     }
 }

@@ -6,8 +6,7 @@ import android.app.Activity;
 public class FragmentActivity extends Activity {
     private FragmentManager fragmentManager;
 
-    /** getSupportFragmentManager */
-    public FragmentManager k() {
+    public FragmentManager getSupportFragmentManager() {
         if (this.fragmentManager == null) {
             this.fragmentManager = new FragmentManager(this);
         }
@@ -17,12 +16,12 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        k().setResumed(true);
+        getSupportFragmentManager().setResumed(true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        k().setResumed(false);
+        getSupportFragmentManager().setResumed(false);
     }
 }

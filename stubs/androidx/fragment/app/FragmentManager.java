@@ -25,16 +25,16 @@ public class FragmentManager {
             throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(containerId) + " for fragment " + fragment);
         }
         fragment.s = this.host;
-        fragment.K = fragment.w(null);
+        fragment.mLayoutInflater = fragment.onGetLayoutInflater(null);
         fragment.s(null);
-        fragment.view = fragment.onCreateView(fragment.K, container, null);
+        fragment.view = fragment.onCreateView(fragment.mLayoutInflater, container, null);
         if (fragment.view != null) {
             container.addView(fragment.view);
         }
         this.added.add(fragment);
         this.containers.add(containerId);
         if (this.resumed) {
-            fragment.y();
+            fragment.onResume();
         }
     }
 
@@ -53,7 +53,7 @@ public class FragmentManager {
             return;
         }
         if (this.resumed) {
-            fragment.x();
+            fragment.onPause();
         }
         if (fragment.view != null && fragment.view.getParent() instanceof ViewGroup) {
             ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
@@ -71,9 +71,9 @@ public class FragmentManager {
         this.resumed = resumed;
         for (Fragment fragment : new ArrayList<>(this.added)) {
             if (resumed) {
-                fragment.y();
+                fragment.onResume();
             } else {
-                fragment.x();
+                fragment.onPause();
             }
         }
     }

@@ -40,8 +40,7 @@ public class RecyclerView extends LinearLayout {
     public void setItemViewCacheSize(int size) {
     }
 
-    /** scrollToPosition */
-    public void a0(int position) {
+    public void scrollToPosition(int position) {
         if (this.layoutManager != null) {
             this.layoutManager.mPendingScrollPosition = position;
             this.layoutManager.mPendingScrollPositionOffset = LinearLayoutManager.INVALID_OFFSET;
@@ -152,7 +151,7 @@ public class RecyclerView extends LinearLayout {
         }
 
         /** The adapter position this holder was bound to, -1 before binding. */
-        public int c() {
+        public int getAdapterPosition() {
             return this.position;
         }
     }

@@ -81,16 +81,16 @@ public final class ItemClickListener implements View.OnClickListener {
             Player player = adapter.host.player;
             // With no player the click does nothing and the dialog stays open.
             if (player != null) {
-               TrackSelectionParameters parameters = player.H();
+               TrackSelectionParameters parameters = player.getTrackSelectionParameters();
                Player hostPlayer = adapter.host.player;
                int sdkInt = Util.SDK_INT;
                // getClass() here only throws NullPointerException early, before the player is
                // changed.
                parameters.getClass();
                ParametersBuilder builder = new ParametersBuilder(parameters);
-               builder.b(1);
-               builder.g(1);
-               hostPlayer.E(builder.a());
+               builder.clearOverridesOfType(1);
+               builder.setTrackTypeDisabled(1, false);
+               hostPlayer.setTrackSelectionParameters(builder.build());
                TrackSelectionDialog host = adapter.host;
                SettingsAdapter owner = host.owner;
                String label = host.getResources().getString(R.string.exo_track_selection_auto);
@@ -102,7 +102,7 @@ public final class ItemClickListener implements View.OnClickListener {
          case 1: {
             TrackViewHolder holder = (TrackViewHolder)this.target;
             TrackSelectionDialog host = holder.host;
-            int position = holder.c();
+            int position = holder.getAdapterPosition();
             Adapter adapter;
             // Row 0 opens primaryAdapter and row 1 opens trackAdapter. Any other position only
             // dismisses the dialog.
@@ -127,13 +127,13 @@ public final class ItemClickListener implements View.OnClickListener {
             TrackSelectionAdapter adapter = (TrackSelectionAdapter)this.target;
             Player player = adapter.host.player;
             if (player != null) {
-               TrackSelectionParameters parameters = player.H();
+               TrackSelectionParameters parameters = player.getTrackSelectionParameters();
                Player hostPlayer = adapter.host.player;
                parameters.getClass();
                ParametersBuilder builder = new ParametersBuilder(parameters);
-               builder.b(3);
-               builder.e();
-               hostPlayer.E(builder.a());
+               builder.clearOverridesOfType(3);
+               builder.clearOverrides();
+               hostPlayer.setTrackSelectionParameters(builder.build());
                adapter.host.alertDialog.dismiss();
             }
             break;
@@ -197,7 +197,7 @@ public final class ItemClickListener implements View.OnClickListener {
             fragment.getClass();
             // The row position comes from the ViewHolder stored in the clicked view's tag, so the
             // view must carry one.
-            int position = ((ViewHolder)view.getTag()).c();
+            int position = ((ViewHolder)view.getTag()).getAdapterPosition();
 
             try {
                JSONObject app = fragment.apps.getJSONObject(position);
@@ -266,12 +266,12 @@ public final class ItemClickListener implements View.OnClickListener {
             // "series", searches series.
             arguments.putString(SearchFragment.queryArgKey, "movie");
             Fragment fragment = new SearchFragment();
-            fragment.J(arguments);
-            FragmentManager manager = activity.k();
+            fragment.setArguments(arguments);
+            FragmentManager manager = activity.getSupportFragmentManager();
             manager.getClass();
             BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.i(R.id.movie_detail_container, fragment);
-            transaction.d(false);
+            transaction.replace(R.id.movie_detail_container, fragment);
+            transaction.commitInternal(false);
             break;
          }
          case 10:
@@ -319,12 +319,12 @@ public final class ItemClickListener implements View.OnClickListener {
             Bundle arguments = new Bundle();
             arguments.putString(SearchFragment.queryArgKey, "series");
             Fragment fragment = new SearchFragment();
-            fragment.J(arguments);
-            FragmentManager manager = activity.k();
+            fragment.setArguments(arguments);
+            FragmentManager manager = activity.getSupportFragmentManager();
             manager.getClass();
             BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.i(R.id.movie_detail_container, fragment);
-            transaction.d(false);
+            transaction.replace(R.id.movie_detail_container, fragment);
+            transaction.commitInternal(false);
             break;
          }
          case 13:

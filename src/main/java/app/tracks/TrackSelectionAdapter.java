@@ -90,7 +90,7 @@ public final class TrackSelectionAdapter extends BaseTrackAdapter {
             this.items = tracks;
             Player player = this.host.player;
             // host.player must be non-null here; this path does not check it.
-            TrackSelectionParameters parameters = player.H();
+            TrackSelectionParameters parameters = player.getTrackSelectionParameters();
             SettingsAdapter owner;
             Resources resources;
             int labelId;

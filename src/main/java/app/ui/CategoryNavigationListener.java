@@ -39,10 +39,10 @@ public final class CategoryNavigationListener implements DialogInterface.OnClick
                 return;
             }
             SettingsAdapter hostActivity = (SettingsAdapter) clickHost.target;
-            FragmentManager fragmentManager = hostActivity.activity.k();
+            FragmentManager fragmentManager = hostActivity.activity.getSupportFragmentManager();
             BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-            backStackRecord.i(R.id.setting_detail_container, fragment);
-            backStackRecord.d(false);
+            backStackRecord.replace(R.id.setting_detail_container, fragment);
+            backStackRecord.commitInternal(false);
         }
         dialogInterface.dismiss();
     }

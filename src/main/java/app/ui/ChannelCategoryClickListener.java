@@ -22,7 +22,7 @@ public final class ChannelCategoryClickListener implements View.OnClickListener 
             return;
         }
         CategoryOwner categoryOwner = (CategoryOwner) this.owner;
-        int position = ((ChannelCategoryHolder) this.holder).c();
+        int position = ((ChannelCategoryHolder) this.holder).getAdapterPosition();
         categoryOwner.activity.currentCategoryIndex = position;
         categoryOwner.activity.selectCategory(categoryOwner.categories.get(position));
     }

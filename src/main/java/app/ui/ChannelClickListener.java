@@ -20,7 +20,7 @@ public final class ChannelClickListener implements View.OnClickListener {
 
     static Channel channelOf(View view) {
         ChannelHolder holder = (ChannelHolder) view.getTag();
-        return (Channel) holder.adapter.channels.get(holder.c());
+        return (Channel) holder.adapter.channels.get(holder.getAdapterPosition());
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ChannelFocusListener implements View.OnFocusChangeListener {
             return;
         }
         ChannelHolder holder = (ChannelHolder) v.getTag();
-        Channel channel = (Channel) holder.adapter.channels.get(holder.c());
+        Channel channel = (Channel) holder.adapter.channels.get(holder.getAdapterPosition());
         TextView currentTitle = a.channelDetails.findViewById(R.id.epgCurrentTitle);
         TextView currentDescription = a.channelDetails.findViewById(R.id.epgCurrentDescription);
         TextView nextPrograms = a.channelDetails.findViewById(R.id.epgNextPrograms);

@@ -33,7 +33,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
             return true;
         }
         ChannelCategoryHolder holder = (ChannelCategoryHolder) view.getTag();
-        ChannelCategory category = holder.adapter.categories.get(holder.c());
+        ChannelCategory category = holder.adapter.categories.get(holder.getAdapterPosition());
         // Only the panel's categories can be locked; the built-in ones have negative ids.
         if (category.getId() < 0 || category.isLocked()) {
             return false;

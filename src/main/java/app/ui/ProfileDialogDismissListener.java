@@ -32,10 +32,10 @@ public final class ProfileDialogDismissListener implements DialogInterface.OnDis
                 ? ByteStringDecoder.decode(new byte[]{})
                 : ByteStringDecoder.decode(new byte[]{}) + pid);
             
-        LayoutInflater inf = f.K;
+        LayoutInflater inf = f.mLayoutInflater;
         if (inf == null) {
-            inf = f.w(null);
-            f.K = inf;
+            inf = f.onGetLayoutInflater(null);
+            f.mLayoutInflater = inf;
         }
         
         View v = inf.inflate(R.layout.dialog_selectprofileimage, null);

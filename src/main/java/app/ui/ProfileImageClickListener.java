@@ -30,6 +30,6 @@ public final class ProfileImageClickListener implements AdapterView.OnItemClickL
                 .apply();
         dialog.dismiss();
         f.refreshProfiles();
-        ((MainActivity) f.F()).updateProfileButtonImage();
+        ((MainActivity) f.requireActivity()).updateProfileButtonImage();
     }
 }

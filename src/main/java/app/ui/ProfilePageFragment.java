@@ -145,14 +145,14 @@ public final class ProfilePageFragment extends Fragment {
         preferencesEditor.putInt(ByteStringDecoder.decode(new byte[] {}), profile);
         preferencesEditor.apply();
         updateProfileButton();
-        ((MainActivity) F()).hideProfileSelector();
+        ((MainActivity) requireActivity()).hideProfileSelector();
     }
     public void showRenameDialog(final int profile, boolean creatingProfile) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(rootView.getContext(), R.style.DarkDialog);
         dialogBuilder.setTitle(creatingProfile ? ByteStringDecoder.decode(new byte[] {})
                 : ByteStringDecoder.decode(new byte[] {}) + profile);
-        View dialogLayout = (K != null ? K : (K == null ? (K = w(null)) : K)).inflate(R.layout.dialog_renameprofile, null);
+        View dialogLayout = (mLayoutInflater != null ? mLayoutInflater : (mLayoutInflater == null ? (mLayoutInflater = onGetLayoutInflater(null)) : mLayoutInflater)).inflate(R.layout.dialog_renameprofile, null);
         
 
         final Button saveButton = dialogLayout.findViewById(R.id.saveProfileNameButton);
@@ -174,7 +174,7 @@ public final class ProfilePageFragment extends Fragment {
 
         
         
-        ImageButton profileButton = F().findViewById(R.id.profileButton);
+        ImageButton profileButton = requireActivity().findViewById(R.id.profileButton);
         
         SharedPreferences preferences = rootView.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[] {}), Context.MODE_PRIVATE);
         

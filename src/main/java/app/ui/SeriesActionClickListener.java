@@ -55,7 +55,7 @@ public final class SeriesActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                activity.showSeason(((ViewHolder)v.getTag()).c());
+                activity.showSeason(((ViewHolder)v.getTag()).getAdapterPosition());
             }
         }
     }

@@ -60,7 +60,7 @@ public class SeriesCategoryFragment extends Fragment {
         azButton = rootView.findViewById(R.id.btnAZ);
         zaButton = rootView.findViewById(R.id.btnZA);
         SharedPreferences prefs = rootView.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
-        password = prefs.getString(ByteStringDecoder.decode(new byte[]{}), m().getString(R.string.lock_password));
+        password = prefs.getString(ByteStringDecoder.decode(new byte[]{}), getResources().getString(R.string.lock_password));
         profileId = prefs.getInt(ByteStringDecoder.decode(new byte[]{}), 1);
         lockedOverlay = rootView.findViewById(R.id.lockedOverlay);
         unlockButton = rootView.findViewById(R.id.unlockCategoryButton);
@@ -146,10 +146,10 @@ public class SeriesCategoryFragment extends Fragment {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(parentView.getContext(), 0);
         dialogBuilder.setTitle(ByteStringDecoder.decode(new byte[]{}));
 
-        LayoutInflater inflater = K;
+        LayoutInflater inflater = mLayoutInflater;
         if (inflater == null) {
-            inflater = w(null);
-            K = inflater;
+            inflater = onGetLayoutInflater(null);
+            mLayoutInflater = inflater;
         }
         View dv = inflater.inflate(R.layout.dialog_requestpassword, null);
         dialogBuilder.setView(dv);

@@ -53,7 +53,7 @@ public class UserPageFragment extends androidx.fragment.app.Fragment {
                 ByteStringDecoder.decode(new byte[]{}), null);
         ImageView backdrop = (ImageView) inflate.findViewById(R.id.userpage_backdrop);
         if (backdropUrl == null || backdropUrl.equals("") || backdropUrl.equals("null") || backdropUrl.equals("NULL")) {
-            backdrop.setImageDrawable(m().getDrawable(R.drawable.userpagebg));
+            backdrop.setImageDrawable(getResources().getDrawable(R.drawable.userpagebg));
         }
         else {
             RequestCreator load = Picasso.get().load(backdropUrl);

@@ -52,15 +52,15 @@ public class VpnSettingsFragment extends Fragment {
     public StateReceiver statusReceiver = new StateReceiver(5, this);
 
     @Override
-    public final void y() {
+    public final void onResume() {
         LocalBroadcastManager.getInstance(this.rootView.getContext()).registerReceiver(this.statusReceiver, new IntentFilter("connectionState"));
-        this.C = true;
+        this.mCalled = true;
     }
 
     @Override
-    public final void x() {
+    public final void onPause() {
         LocalBroadcastManager.getInstance(this.rootView.getContext()).unregisterReceiver(this.statusReceiver);
-        this.C = true;
+        this.mCalled = true;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class VpnSettingsFragment extends Fragment {
         this.secretKey = keyStoreHelper.getKey("IPTVHypersonic");
         int configValue = CryptoConstants.VALUE;
         CredentialDecryptor d = new CredentialDecryptor();
-        boolean PPN_ENABLED = this.m().getBoolean(R.bool.ppn_enabled);
+        boolean PPN_ENABLED = this.getResources().getBoolean(R.bool.ppn_enabled);
         this.configFileName = sharedPreferences.getString("", null);
         this.alternativeConfigFileName = sharedPreferences.getString("", null);
         this.ppnUsername = sharedPreferences.getString("", null);

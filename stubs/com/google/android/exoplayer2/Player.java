@@ -5,10 +5,10 @@ import trackselection.TrackSelectionParameters;
 
 public interface Player {
     /** Returns the current track-selection parameters. */
-    TrackSelectionParameters H();
+    TrackSelectionParameters getTrackSelectionParameters();
 
     /** Replaces the track-selection parameters. */
-    void E(TrackSelectionParameters parameters);
+    void setTrackSelectionParameters(TrackSelectionParameters parameters);
 
     /** Playback events: states 1 IDLE, 2 BUFFERING, 3 READY, 4 ENDED. */
     interface Listener {

@@ -651,13 +651,13 @@ public class MainActivity extends FragmentActivity {
         profileSelectorVisible = true;
 
         ProfilePageFragment profilePageFragment = new ProfilePageFragment(byPassLock);
-        FragmentManager fragmentManager = k();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.i(R.id.profileselector_fragmentcontainer, profilePageFragment);
+        fragmentTransaction.replace(R.id.profileselector_fragmentcontainer, profilePageFragment);
         // A new fragment replaces the container contents on each call and is not added to the back
         // stack. Back is handled by onBackPressed instead.
-        fragmentTransaction.d(false);
+        fragmentTransaction.commitInternal(false);
 
         profileSelectorContainer.setVisibility(View.VISIBLE);
         ScrollView mainScrollView = findViewById(R.id.mainScrollView);
@@ -669,11 +669,11 @@ public class MainActivity extends FragmentActivity {
         userPageVisible = true;
 
         UserPageFragment userPageFragment = new UserPageFragment();
-        FragmentManager fragmentManager = k();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.i(R.id.userpage_fragmentcontainer, userPageFragment);
-        fragmentTransaction.d(false);
+        fragmentTransaction.replace(R.id.userpage_fragmentcontainer, userPageFragment);
+        fragmentTransaction.commitInternal(false);
 
         userPageContainer.setVisibility(View.VISIBLE);
         ScrollView mainScrollView = findViewById(R.id.mainScrollView);

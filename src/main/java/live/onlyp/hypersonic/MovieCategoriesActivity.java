@@ -75,11 +75,11 @@ public class MovieCategoriesActivity extends FragmentActivity {
                 arguments.putString(MovieCategoryFragment.titleKey, categoryItem.getName());
                 arguments.putBoolean(MovieCategoryFragment.lockedKey, categoryItem.isLocked());
                 Fragment fragment = new MovieCategoryFragment();
-                fragment.J(arguments);
-                FragmentManager fm = k();
+                fragment.setArguments(arguments);
+                FragmentManager fm = getSupportFragmentManager();
                 BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-                fragmentTransaction.i(R.id.movie_detail_container, fragment);
-                fragmentTransaction.d(false);
+                fragmentTransaction.replace(R.id.movie_detail_container, fragment);
+                fragmentTransaction.commitInternal(false);
             }
         }
         recyclerView.setAdapter(new CategoryAdapter(this, categories, twoPane));

@@ -24,11 +24,11 @@ public class MovieCategoryActivity extends FragmentActivity {
             arguments.putString(MovieCategoryFragment.titleKey, getIntent().getStringExtra(MovieCategoryFragment.titleKey));
             arguments.putBoolean(MovieCategoryFragment.lockedKey, getIntent().getBooleanExtra(MovieCategoryFragment.lockedKey, false));
             Fragment fragment = new MovieCategoryFragment();
-            fragment.J(arguments);
-            FragmentManager fm = k();
+            fragment.setArguments(arguments);
+            FragmentManager fm = getSupportFragmentManager();
             BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-            fragmentTransaction.e(R.id.movie_detail_container, fragment, null, 1);
-            fragmentTransaction.d(false);
+            fragmentTransaction.doAddOp(R.id.movie_detail_container, fragment, null, 1);
+            fragmentTransaction.commitInternal(false);
         }
     }
 }

@@ -238,7 +238,7 @@ public class SeriesActivity extends FragmentActivity{
                     new LinearLayoutManager(SeriesActivity.this, LinearLayoutManager.HORIZONTAL, false));
             rv.setAdapter(new ContentAdapter(((SeriesSeason) seasons.get(seasonIndex)).getEpisodes(), firstUnwatchedEpisode, new EpisodeClickListener(seasonIndex, 1, this)));
             if (firstUnwatchedEpisode != null) {
-                rv.a0(((SeriesSeason) seasons.get(seasonIndex)).getEpisodes().indexOf(firstUnwatchedEpisode));
+                rv.scrollToPosition(((SeriesSeason) seasons.get(seasonIndex)).getEpisodes().indexOf(firstUnwatchedEpisode));
             }
         }
     }

@@ -70,10 +70,10 @@ public class SeriesCategoriesActivity extends FragmentActivity {
                 bundle.putBoolean(SeriesCategoryFragment. lockedKey, category.isLocked());
 
                 var categoryFragment = new SeriesCategoryFragment();
-                categoryFragment.J(bundle);
-                BackStackRecord transaction = new BackStackRecord(k());
-                transaction.i(R.id.movie_detail_container, categoryFragment);
-                transaction.d(false);
+                categoryFragment.setArguments(bundle);
+                BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
+                transaction.replace(R.id.movie_detail_container, categoryFragment);
+                transaction.commitInternal(false);
             }
         }
         moviesList.setAdapter(new CategoryAdapter(this, categories, hasDetailPane));

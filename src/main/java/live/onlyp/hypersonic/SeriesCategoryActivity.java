@@ -23,11 +23,11 @@ public class SeriesCategoryActivity extends FragmentActivity {
             arguments.putString(SeriesCategoryFragment.titleKey, getIntent().getStringExtra(SeriesCategoryFragment.titleKey));
             arguments.putBoolean(SeriesCategoryFragment. lockedKey, getIntent().getBooleanExtra(SeriesCategoryFragment. lockedKey, false));
             SeriesCategoryFragment fragment = new SeriesCategoryFragment();
-            fragment.J(arguments);
-            BackStackRecord transaction = new BackStackRecord(k());
+            fragment.setArguments(arguments);
+            BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
             // Adds the fragment to the detail container
-            transaction.e(R.id.movie_detail_container, fragment, null, 1);
-            transaction.d(false);
+            transaction.doAddOp(R.id.movie_detail_container, fragment, null, 1);
+            transaction.commitInternal(false);
         }
     }
 }

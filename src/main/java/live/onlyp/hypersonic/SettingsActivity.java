@@ -31,9 +31,9 @@ public class SettingsActivity extends FragmentActivity {
         setContentView(R.layout.activity_settings);
         RecyclerView settingsList = findViewById(R.id.settings_list);
         var accountInfoFragment = new AccountInfoFragment();
-        BackStackRecord transaction = new BackStackRecord(k());
-        transaction.i(R.id.setting_detail_container, accountInfoFragment);
-        transaction.d(false);
+        BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
+        transaction.replace(R.id.setting_detail_container, accountInfoFragment);
+        transaction.commitInternal(false);
 
         settingsList.setAdapter(new SettingsAdapter(this, menuItems));
     }
