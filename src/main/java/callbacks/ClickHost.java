@@ -84,7 +84,7 @@ public final class ClickHost implements View.OnClickListener {
             }
             case 7: {
                 SeriesActivity activity = (SeriesActivity) this.target;
-                Series series = (Series) activity.lastSeries.get(((MovieViewHolder) v.getTag()).state);
+                Series series = (Series) activity.lastSeries.get(((MovieViewHolder) v.getTag()).position);
                 activity.startActivity(new Intent(activity, SeriesActivity.class).putExtra(SeriesActivity.seriesNumKey, series.getNum()));
                 break;
             }
@@ -110,7 +110,7 @@ public final class ClickHost implements View.OnClickListener {
             }
             case 9: {
                 SeriesCategoryFragment fragment = (SeriesCategoryFragment) this.target;
-                Series series = (Series) fragment.items.get(((MovieViewHolder) v.getTag()).state);
+                Series series = (Series) fragment.items.get(((MovieViewHolder) v.getTag()).position);
                 fragment.i().startActivity(new Intent(fragment.i(), SeriesActivity.class).putExtra(SeriesActivity.seriesNumKey, series.getNum()));
                 break;
             }

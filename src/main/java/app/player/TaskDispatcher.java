@@ -111,10 +111,10 @@ public final class TaskDispatcher implements Runnable {
    public final Object target;
    public final Object payload;
 
-   public TaskDispatcher(int typeCode, Object tgt, Object dataObj) {
-       this.taskType = typeCode;
-       this.target = tgt;
-       this.payload = dataObj;
+   public TaskDispatcher(int taskType, Object target, Object payload) {
+       this.taskType = taskType;
+       this.target = target;
+       this.payload = payload;
    }
 
    @Override

@@ -1,5 +1,7 @@
 package app.tracks;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
@@ -221,7 +223,7 @@ public final class ItemClickListener implements View.OnClickListener {
             LoadingActivity activity = (LoadingActivity)this.target;
             String emptyText = LoadingActivity.emptyText;
             // Restart in a new task, clearing the current one.
-            activity.startActivity(activity.getIntent().setFlags(268468224));
+            activity.startActivity(activity.getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             activity.finish();
             break;
          }
@@ -308,7 +310,7 @@ public final class ItemClickListener implements View.OnClickListener {
             }
 
             list.setAdapter(adapter);
-            ((InputMethodManager)fragment.rootView.getContext().getSystemService("input_method")).toggleSoftInput(1, 0);
+            ((InputMethodManager)fragment.rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             fragment.rootView.clearFocus();
             break;
          }

@@ -60,7 +60,7 @@ public final class TrackSelectionAdapter extends BaseTrackAdapter {
                View checkView = holder.checkView;
                TrackGroupInfo group = info.group;
                int index = info.index;
-               checkView.setVisibility(group.supported[index] ? 0 : 4);
+               checkView.setVisibility(group.supported[index] ? View.VISIBLE : View.INVISIBLE);
             }
             break;
          default:
@@ -72,10 +72,10 @@ public final class TrackSelectionAdapter extends BaseTrackAdapter {
    /**
     * Returns true if any listed track group has an override. An empty list gives false.
     */
-   public final boolean hasOverride(TrackSelectionOverrides parameters) {
+   public final boolean hasOverride(TrackSelectionOverrides overrides) {
       for (int i = 0; i < this.items.size(); i++) {
          TrackGroup id = ((TrackInfo)this.items.get(i)).group.id;
-         if (parameters.overrides.containsKey(id)) {
+         if (overrides.overrides.containsKey(id)) {
             return true;
          }
       }

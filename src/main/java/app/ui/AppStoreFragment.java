@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class AppStoreFragment extends Fragment {
 
         FragmentActivity activity = s == null ? null : (FragmentActivity) s.y;
         boolean hasStoragePermission = ViewConstants.checkPermission(activity,
-                "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (!hasStoragePermission) {
             ViewConstants.requestPermissions(activity, PERMISSIONS, 1);
         }

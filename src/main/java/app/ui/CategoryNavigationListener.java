@@ -38,8 +38,8 @@ public final class CategoryNavigationListener implements DialogInterface.OnClick
             } else {
                 return;
             }
-            SettingsAdapter hostActivity = (SettingsAdapter) clickHost.target;
-            FragmentManager fragmentManager = hostActivity.activity.getSupportFragmentManager();
+            SettingsAdapter settingsAdapter = (SettingsAdapter) clickHost.target;
+            FragmentManager fragmentManager = settingsAdapter.activity.getSupportFragmentManager();
             BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
             backStackRecord.replace(R.id.setting_detail_container, fragment);
             backStackRecord.commitInternal(false);

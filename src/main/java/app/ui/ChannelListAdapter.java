@@ -76,8 +76,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             }
 
             if (this.hideProgress) {
-                channelHolder.progressBar.setVisibility(8);
-                channelHolder.programView.setVisibility(8);
+                channelHolder.progressBar.setVisibility(View.GONE);
+                channelHolder.programView.setVisibility(View.GONE);
             }
 
             if (channel.isFavorite()) {

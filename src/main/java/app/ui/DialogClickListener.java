@@ -31,7 +31,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int visibility) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int currentKind = this.kind;
         Object holder = extra;
         Object objHolder = payload;

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import live.onlyp.amcpdp.R;
 
 /**
- * Focus handler shared by two holder types. Mode 0 expects a MovieViewHolder2 and any other mode a
- * MovieViewHolder. A mismatch throws ClassCastException on the first focus change.
+ * Focus handler shared by four holder types. Mode 0 expects a MovieViewHolder2, 2 a ChannelCategoryHolder,
+ * 3 a ChannelHolder and any other mode a MovieViewHolder. A mismatch throws ClassCastException on the first focus change.
  */
 public final class FocusAnimationListener implements View.OnFocusChangeListener {
     public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
@@ -63,11 +63,11 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
                 }
                 break;
             }
-            // This branch mirrors mode 0 but reads the position from MovieViewHolder.state and the
+            // This branch mirrors mode 0 but reads the position from MovieViewHolder.position and the
             // manager from MovieViewHolder.owner.
             default: {
                 MovieViewHolder holder = (MovieViewHolder) this.holder;
-                ((LinearLayoutManager) holder.owner.layoutManagerOrItems).mPendingScrollPosition = holder.state;
+                ((LinearLayoutManager) holder.owner.layoutManagerOrItems).mPendingScrollPosition = holder.position;
                 ((LinearLayoutManager) holder.owner.layoutManagerOrItems).mPendingScrollPositionOffset = 100;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) holder.owner.layoutManagerOrItems;
                 // Clearing the saved state here keeps the stored scroll target from being replaced by a

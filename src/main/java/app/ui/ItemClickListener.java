@@ -33,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Series series = (Series) activity.series.get(((MovieViewHolder) view.getTag()).state);
+                Series series = (Series) activity.series.get(((MovieViewHolder) view.getTag()).position);
                 Intent intent = new Intent(activity, SeriesActivity.class);
                 intent.putExtra(SeriesActivity.seriesNumKey, series.getNum());
                 activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class LocksFragment2 extends Fragment {
         this.rootView = inflater.inflate(R.layout.fragment_locks, container, false);
         FragmentHostCallback host = this.s;
         SharedPreferences sharedPreferences = (host == null ? null : (FragmentActivity) host.y)
-                .getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), 0);
+                .getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         MovieCategory extraCategory = new MovieCategory();
         extraCategory.setId(-2);
         extraCategory.setCategoryId(-2);
@@ -38,7 +39,7 @@ public class LocksFragment2 extends Fragment {
         lockableCategories.add(0, extraCategory);
         RecyclerView categoriesRecyclerView = this.rootView.findViewById(R.id.categoriesLockRecyclerView);
         this.rootView.getContext();
-        categoriesRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        categoriesRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         categoriesRecyclerView.setAdapter(new LockableCategoryAdapter(1, lockableCategories));
         return this.rootView;
     }

@@ -125,7 +125,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                 MovieViewHolder movieViewHolder = (MovieViewHolder) viewHolder;
                 // The position is saved for FocusAnimationListener, which scrolls to it when this
                 // item gains focus.
-                movieViewHolder.state = i;
+                movieViewHolder.position = i;
                 if (movieViewHolder.nameView != null) {
                     movieViewHolder.nameView.setText(((Series) ((List) this.data).get(i)).getName());
                     // As with movies, the rating is doubled for display: a stored 3.5 shows as
@@ -170,10 +170,10 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                 // Other rows use INVISIBLE (4), not GONE, so they stay aligned.
                 if (i == this.layoutStyle) {
                     subSettingsViewHolder.a.setSelected(true);
-                    subSettingsViewHolder.checkView.setVisibility(0);
+                    subSettingsViewHolder.checkView.setVisibility(View.VISIBLE);
                 } else {
                     subSettingsViewHolder.a.setSelected(false);
-                    subSettingsViewHolder.checkView.setVisibility(4);
+                    subSettingsViewHolder.checkView.setVisibility(View.INVISIBLE);
                 }
                 // A new listener is created each time a row binds, so the click reports the
                 // position at bind time.

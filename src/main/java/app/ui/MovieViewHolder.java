@@ -16,7 +16,7 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public TextView gradeView;
     public ImageView coverView;
-    public int state;
+    public int position;
 
     public MovieViewHolder(MediaListAdapter adapter, ConstraintLayout itemView) {
         super(itemView);

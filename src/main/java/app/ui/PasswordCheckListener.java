@@ -35,7 +35,7 @@ public final class PasswordCheckListener implements DialogInterface.OnClickListe
             dialogBuilder.setView(dv);
             dialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(clickHost, dv, sh, 2));
             dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(6));
-            dialogBuilder.show().getButton(-2).setFocusable(false);
+            dialogBuilder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ProfileDialogDismissListener implements DialogInterface.OnDis
     }
 
     @Override
-    public final void onDismiss(DialogInterface bag) {
+    public final void onDismiss(DialogInterface dialogInterface) {
         ProfilePageFragment f = this.fragment;
         int pid = this.profileId;
         boolean isNew = this.isNewProfile;

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import javax.crypto.SecretKey;
 
 import security.CredentialDecryptor;
-import security.CryptoConstants;
 import security.KeyStoreHelper;
 import android.app.AlertDialog;
 import live.onlyp.amcpdp.R;
@@ -271,8 +270,6 @@ public final class ProfilePageFragment extends Fragment {
         }
 
         SecretKey secretKey = keyStoreHelper.getKey(ByteStringDecoder.decode(new byte[] {}));
-        // Reading the constant makes sure CryptoConstants is initialized.
-        int cryptoConstant = CryptoConstants.VALUE;
         CredentialDecryptor credentialDecryptor = new CredentialDecryptor();
 
         preferences = rootView.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[] {}), Context.MODE_PRIVATE);

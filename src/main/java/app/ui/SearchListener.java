@@ -31,7 +31,7 @@ public final class SearchListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Series series = (Series) fragment.otherItems.get(((MovieViewHolder) view.getTag()).state);
+                Series series = (Series) fragment.otherItems.get(((MovieViewHolder) view.getTag()).position);
                 context.startActivity(new Intent(context, SeriesActivity.class).putExtra(SeriesActivity.seriesNumKey, series.getNum()));
                 break;
             }

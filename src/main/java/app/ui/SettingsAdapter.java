@@ -37,7 +37,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             // The "Rede" entry is matched by exact text. Renaming or translating that label stops
             // it from being hidden.
             if(this.netMenuDisabled && this.items[i].equals("Rede")){
-                // A hidden row still counts in a(), so its index is skipped and the other indices
+                // A hidden row still counts in getItemCount(), so its index is skipped and the other indices
                 // stay the same.
                 settingViewHolder.a.setVisibility(View.GONE);
             }

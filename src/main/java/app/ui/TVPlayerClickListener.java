@@ -65,10 +65,9 @@ public final class TVPlayerClickListener implements View.OnClickListener {
             default:
                 TVPlayerActivity tvPlayerActivity5 = this.activity;
                 int i5 = TVPlayerActivity.ZERO;
-                // 8 is View.GONE and 0 is View.VISIBLE, so the EPG button is swapped for the
-                // channel details panel.
-                tvPlayerActivity5.openEpgButton.setVisibility(8);
-                tvPlayerActivity5.channelDetails.setVisibility(0);
+                // The EPG button is swapped for the channel details panel.
+                tvPlayerActivity5.openEpgButton.setVisibility(View.GONE);
+                tvPlayerActivity5.channelDetails.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -57,7 +57,7 @@ public final class TVPlayerTask implements Runnable {
             case 5:
                 TVPlayerActivity tvPlayerActivity5 = this.activity;
                 int i5 = TVPlayerActivity.ZERO;
-                Toast.makeText(tvPlayerActivity5, "Carregando...", 0).show();
+                Toast.makeText(tvPlayerActivity5, "Carregando...", Toast.LENGTH_SHORT).show();
                 // The switch time is recorded before playback stops. This lets the activity
                 // measure how long ago a channel change began.
                 tvPlayerActivity5.lastSwitchTime = System.currentTimeMillis();

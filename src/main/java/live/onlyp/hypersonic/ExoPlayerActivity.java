@@ -160,16 +160,16 @@ public class ExoPlayerActivity extends Activity {
         map.put(7, BandwidthMeter.initialBitrates0.get(countryGroup[0]));
 
         // Define default bandwidth meter
-        BandwidthMeter mBandwidthM = new BandwidthMeter(context, map, 2000, Clocks.DEFAULT, true);
+        BandwidthMeter bandwidthMeter = new BandwidthMeter(context, map, 2000, Clocks.DEFAULT, true);
         // Add listener for the changes
         Handler eventHandler = new Handler();
-        mBandwidthM.addEventListener(eventHandler, new ProviderAdapter(16, this));
+        bandwidthMeter.addEventListener(eventHandler, new ProviderAdapter(16, this));
 
         // HTTP data sources that report their transfers to the bandwidth meter
         HttpDataSourceFactory httpFactory = new HttpDataSourceFactory();
         httpFactory.userAgent = Util.getUserAgent(this, ByteStringDecoder.decode(new byte[]{}));
         httpFactory.allowCrossProtocolRedirects = true;
-        httpFactory.transferListener = mBandwidthM;
+        httpFactory.transferListener = bandwidthMeter;
         this.dataSourceFactory = httpFactory;
 
         // Create a key if not present for cryptographic encryption

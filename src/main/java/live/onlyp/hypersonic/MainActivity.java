@@ -2,6 +2,7 @@ package live.onlyp.hypersonic;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -145,9 +146,9 @@ public class MainActivity extends FragmentActivity {
             exitDialog.setMessage("Tem certeza que deseja sair do app?");
             exitDialog.setPositiveButton("SAIR", new ExitClickListener(MainActivity.this, 1));
             exitDialog.setNegativeButton("CANCELAR", new DialogDismissListener(0));
-            // Shows the dialog and moves focus to the positive button (id -1), so the remote's OK
+            // Shows the dialog and moves focus to the positive button, so the remote's OK
             // key confirms exit.
-            exitDialog.show().getButton(-1).requestFocus();
+            exitDialog.show().getButton(DialogInterface.BUTTON_POSITIVE).requestFocus();
         }
     }
 
@@ -344,7 +345,7 @@ public class MainActivity extends FragmentActivity {
 
                     RequestQueue queue = RequestQueues.getInstance(this);
 
-                    Request jsonObjectRequest = new JsonObjectRequest(0, url, null, new PreferenceResponseListener(editor), new PreferenceResponseListener(editor));
+                    Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new PreferenceResponseListener(editor), new PreferenceResponseListener(editor));
 
                     DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(3000, 3, 1f);
 
@@ -563,8 +564,8 @@ public class MainActivity extends FragmentActivity {
                 Thread thread = new Thread(new EpgLoaderTask(this, 5));
                 thread.start();
                 System.out.println("Thread ID (TMDB Featured): " + thread.getName());
-                View wft = findViewById(R.id.watchFeaturedMovieButton);
-                wft.setEnabled(true);
+                View watchFeaturedButton = findViewById(R.id.watchFeaturedMovieButton);
+                watchFeaturedButton.setEnabled(true);
             } catch (Exception ignored) {
             }
             recyclerViewMovies = findViewById(R.id.moviesList);

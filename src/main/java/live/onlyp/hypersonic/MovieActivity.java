@@ -50,7 +50,7 @@ public class MovieActivity extends Activity {
         playButton = findViewById(R.id.playButton);
         favoriteButton = findViewById(R.id.addToFavButton);
         SharedPreferences preferences = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
-        boolean loggedIn = preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
+        boolean externalPlayer = preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
         boolean remembered = preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
         profile = preferences.getInt(ByteStringDecoder.decode(new byte[]{}), 1);
         if (getIntent().getIntExtra(movieNumKey, 0) != 0) {
@@ -70,16 +70,16 @@ public class MovieActivity extends Activity {
                 new Thread(new MovieDetailsTask(24, this)).start();
             } catch (Exception e) {}
             favoriteButton.setOnClickListener(new ItemClickListener(8, this));
-            playButton.setOnClickListener(new PlayClickListener(this, loggedIn, preferences, remembered));
+            playButton.setOnClickListener(new PlayClickListener(this, externalPlayer, preferences, remembered));
             playButton.setEnabled(true);
             playButton.requestFocus();
         }
-        boolean sortByName = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE).getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
+        boolean moviesReverseOrder = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE).getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
         try {
             movies = DatabaseClient.getInstance(MovieActivity.this).getAppDatabase().movieDao().getLasts(50, movie.getCategoryId());
             Collections.shuffle(movies);
         } catch (Exception e) {
-            if (sortByName) {
+            if (moviesReverseOrder) {
                 movies = DatabaseClient.getInstance(MovieActivity.this).getAppDatabase().movieDao().getLasts(50);
             } else {
                 movies = DatabaseClient.getInstance(MovieActivity.this).getAppDatabase().movieDao().getFirsts(50);

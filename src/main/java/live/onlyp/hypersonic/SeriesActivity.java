@@ -118,11 +118,11 @@ public class SeriesActivity extends FragmentActivity{
         rv.setAdapter(mAdapter);
     }
 
-    public final void playEpisode(SeriesEpisode episode, int seasonNum, int episodeNum, boolean start) {
+    public final void playEpisode(SeriesEpisode episode, int episodeIndex, int seasonIndex, boolean resume) {
         SharedPreferences preferences = getApplicationContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
-        boolean loggedIn = preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
+        boolean externalPlayer = preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
         preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
-        if (loggedIn) {
+        if (externalPlayer) {
             KeyStoreHelper ksh = new KeyStoreHelper(getApplicationContext());
             if (!ksh.hasKey()) {
                 ksh.createKey(ByteStringDecoder.decode(new byte[]{}));
@@ -138,7 +138,7 @@ public class SeriesActivity extends FragmentActivity{
                 String decryptedUsername = credentialDecryptor.decrypt(encryptedUsername, key);
                 String decryptedPassword = credentialDecryptor.decrypt(encryptedPassword, key);
                 String url = decryptedBaseUrl + ByteStringDecoder.decode(new byte[]{}) + decryptedUsername + ByteStringDecoder.decode(new byte[]{}) + decryptedPassword + ByteStringDecoder.decode(new byte[]{}) + episode.getId() + ByteStringDecoder.decode(new byte[]{}) + episode.getContainerExtension();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), ByteStringDecoder.decode(new byte[]{}));
                 try {
                     WatchedSeries watchedSeries = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().watchedSeriesDao().getOne(series.getSeriesId(), profile);
@@ -179,11 +179,11 @@ public class SeriesActivity extends FragmentActivity{
             intent.putExtra(ExoPlayerActivity.EXTRA_ITEM_ID, episode.getId());
             intent.putExtra(ExoPlayerActivity.EXTRA_EXTENSION, episode.getContainerExtension());
             intent.putExtra(ExoPlayerActivity.EXTRA_SEASON, series.getSeriesId());
-            intent.putExtra(ExoPlayerActivity.EXTRA_EPISODE_ID, episodeNum);
-            intent.putExtra(ExoPlayerActivity.EXTRA_EPISODE, seasonNum);
+            intent.putExtra(ExoPlayerActivity.EXTRA_EPISODE_ID, seasonIndex);
+            intent.putExtra(ExoPlayerActivity.EXTRA_EPISODE, episodeIndex);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (watchedSeriesEpisode != null && watchedSeriesEpisode.getCurrentPosition() != 0L) {
-                if (!start) {
+                if (!resume) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, 0);
                     dialogBuilder.setTitle(ByteStringDecoder.decode(new byte[]{}));
                     dialogBuilder.setMessage(ByteStringDecoder.decode(new byte[]{}));

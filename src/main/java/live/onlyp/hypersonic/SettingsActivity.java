@@ -26,8 +26,8 @@ public class SettingsActivity extends FragmentActivity {
                 "Bloqueios de séries"
             };
     @Override
-    public final void onCreate(Bundle ps) {
-        super.onCreate(ps);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         RecyclerView settingsList = findViewById(R.id.settings_list);
         var accountInfoFragment = new AccountInfoFragment();

@@ -182,12 +182,12 @@ public class TVPlayerActivity extends Activity {
         String firstPart = streamUrl.substring(0, lastIndexLive);
         int lastIndexSlash = streamUrl.lastIndexOf("/");
         String secondPart = streamUrl.substring(lastIndexSlash + 1);
-        String proxyUrl = firstPart + secondPart;
+        String videoId = firstPart + secondPart;
         String hlsUrl;
         // P2P is used only when the system allows it and neither the user nor the reseller has
         // turned it off. Otherwise the raw stream URL is played.
         if (!disableP2P && p2pEnabled) {
-            hlsUrl = p2pEngine.parseStreamUrl(streamUrl, proxyUrl);
+            hlsUrl = p2pEngine.parseStreamUrl(streamUrl, videoId);
         } else {
             hlsUrl = streamUrl;
         }
@@ -341,8 +341,8 @@ public class TVPlayerActivity extends Activity {
             dialogBuilder.setMessage("Quer mesmo sair e voltar à tela inicial?");
             dialogBuilder.setPositiveButton("SAIR", new ExitClickListener(TVPlayerActivity.this, 2));
             dialogBuilder.setNegativeButton("CANCELAR", new DialogDismissListener(7));
-            // Focus goes to the positive button (-1), which is the exit choice.
-            Button focusBtn = dialogBuilder.show().getButton(-1);
+            // Focus goes to the positive button, which is the exit choice.
+            Button focusBtn = dialogBuilder.show().getButton(AlertDialog.BUTTON_POSITIVE);
             focusBtn.requestFocus();
         }
     }
@@ -595,15 +595,15 @@ public class TVPlayerActivity extends Activity {
      * Asks for the lock password. The cancel button is made non-focusable so that D-pad focus
      * lands on the input and OK.
      */
-    public void unlockCategories(View currentPassword) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentPassword.getContext(), 0);
+    public void unlockCategories(View button) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(button.getContext(), 0);
         dialogBuilder.setTitle("Digite a senha para desbloquear");
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_requestpassword, null);
         dialogBuilder.setView(view);
         dialogBuilder.setPositiveButton(android.R.string.ok, new ConfirmDialogListener(4, this, view));
         dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(8));
-        Button cancelBtn = dialogBuilder.show().getButton(-2);
+        Button cancelBtn = dialogBuilder.show().getButton(AlertDialog.BUTTON_NEGATIVE);
         cancelBtn.setFocusable(false);
     }
 
@@ -614,8 +614,8 @@ public class TVPlayerActivity extends Activity {
     public final void checkStalledPlayback() {
         if (lastSwitchTime == 0) return;
         // 2 = buffering
-        if (playbackState != 2) return;
-        if (player.getPlaybackState() != 2) return;
+        if (playbackState != ExoPlayerImpl.STATE_BUFFERING) return;
+        if (player.getPlaybackState() != ExoPlayerImpl.STATE_BUFFERING) return;
         if (currentChannel == null) return;
         long bufferedTime = System.currentTimeMillis() - lastSwitchTime;
         int bufferedSeconds = (int) (bufferedTime / 1000);
@@ -634,8 +634,8 @@ public class TVPlayerActivity extends Activity {
         setChannelInfoVisible(true);
         hideHandler.removeCallbacks(hideRunnable);
         hideHandler.postDelayed(hideRunnable, 6000);
-        Button fakeButton = findViewById(R.id.switchChannelSelectorButton);
-        fakeButton.requestFocus();
+        Button menuButton = findViewById(R.id.switchChannelSelectorButton);
+        menuButton.requestFocus();
     }
 
     /**
@@ -649,7 +649,7 @@ public class TVPlayerActivity extends Activity {
             Thread.currentThread().interrupt();
         }
         // 3 = ready
-        if (player.getPlaybackState() == 3) {
+        if (player.getPlaybackState() == ExoPlayerImpl.STATE_READY) {
             // A ready player that is still playing is left alone. Any other state leads to two
             // tasks 300 ms apart.
             if (player.isPlaying()) {
@@ -754,7 +754,7 @@ public class TVPlayerActivity extends Activity {
     }
 
     /**
-     * player is set to null only after Z succeeds, so a failed release keeps the old reference.
+     * player is set to null only after release() succeeds, so a failed release keeps the old reference.
      */
     public final void releasePlayer() {
         try {
@@ -796,7 +796,7 @@ public class TVPlayerActivity extends Activity {
                 hideControls();
                 return true;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-            case 281: // system navigation down
+            case KeyEvent.KEYCODE_SYSTEM_NAVIGATION_DOWN:
                 // While the menu is open, Down is left to normal focus movement. Otherwise it
                 // toggles the info overlay, and the overlay auto-hides only when shown.
                 if (menuVisible) return false;

@@ -12,8 +12,8 @@ import strings.ByteStringDecoder;
 public class UserPage extends FragmentActivity {
     
     @Override
-    public final void onCreate(Bundle ps) {
-        super.onCreate(ps);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_page);
         var versionText = (TextView)findViewById(R.id.app_version);
         versionText.setText(ByteStringDecoder.decode(new byte[]{}) + "2.5");
