@@ -18,10 +18,6 @@ import trackselection.ParametersBuilder;
 import trackselection.TrackSelectionParameters;
 
 public class ExoPlayerImpl implements Player {
-    public static final int STATE_IDLE = 1;
-    public static final int STATE_BUFFERING = 2;
-    public static final int STATE_READY = 3;
-    public static final int STATE_ENDED = 4;
 
     /** The listener set; {@code send} is the library's internal event route and does nothing here. */
     public static final class ListenerSet extends CopyOnWriteArrayList<Player.Listener> {

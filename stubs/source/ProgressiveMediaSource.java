@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's ProgressiveMediaSource: holds the media item and its factories; loads nothing.
 package source;
 
-import app.ui.LoadErrorPolicy;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import playback.MediaItem;
 
@@ -12,11 +12,11 @@ public class ProgressiveMediaSource {
     public final HttpDataSourceFactory dataSourceFactory;
     public final Object extractorsFactory;
     public final Object drmSessionManager;
-    public final LoadErrorPolicy loadErrorPolicy;
+    public final DefaultLoadErrorHandlingPolicy loadErrorPolicy;
     public final int continueLoadingCheckIntervalBytes;
 
     public ProgressiveMediaSource(MediaItem mediaItem, HttpDataSourceFactory dataSourceFactory, Object extractorsFactory,
-                                  Object drmSessionManager, LoadErrorPolicy loadErrorPolicy, int continueLoadingCheckIntervalBytes) {
+                                  Object drmSessionManager, DefaultLoadErrorHandlingPolicy loadErrorPolicy, int continueLoadingCheckIntervalBytes) {
         this.mediaItem = mediaItem;
         this.dataSourceFactory = dataSourceFactory;
         this.extractorsFactory = extractorsFactory;

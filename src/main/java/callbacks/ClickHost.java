@@ -147,7 +147,7 @@ public final class ClickHost implements View.OnClickListener {
                     dialogBuilder.setPositiveButton(android.R.string.ok, new CategoryNavigationListener(this, dialogView, index));
                     dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(5));
                 }
-                dialogBuilder.show().getButton(-2).setFocusable(false);
+                dialogBuilder.show().getButton(AlertDialog.BUTTON_NEGATIVE).setFocusable(false);
                 break;
             }
             default:

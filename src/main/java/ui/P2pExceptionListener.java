@@ -14,16 +14,16 @@ import live.onlyp.hypersonic.TVPlayerActivity;
  */
 public final class P2pExceptionListener implements EngineExceptionListener {
     public final int kind;
-    public final Object target;
+    public final TVPlayerActivity target;
 
-    public P2pExceptionListener(int kind, Object target) {
+    public P2pExceptionListener(int kind, TVPlayerActivity target) {
         this.kind = kind;
         this.target = target;
     }
 
     private void onException(EngineException e) {
         Log.w("P2pEngine", "engine exception", e);
-        TVPlayerActivity activity = (TVPlayerActivity) this.target;
+        TVPlayerActivity activity = this.target;
         activity.runOnUiThread(() -> {
             if (activity.p2pStatus != null) {
                 activity.p2pStatus.setText("Aguardando Rede");

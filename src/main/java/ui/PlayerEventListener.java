@@ -18,7 +18,7 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
         activity.playbackState = playbackState;
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             new Thread(activity::reconnectPlayer).start();
         }
     }

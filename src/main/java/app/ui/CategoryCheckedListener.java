@@ -48,7 +48,7 @@ public final class CategoryCheckedListener implements CompoundButton.OnCheckedCh
                 MovieCategory movieCategory = (MovieCategory) category;
                 if (movieCategory.getCategoryId() == -2) {
                     // The extra entry LocksFragment2 adds is kept in the preferences it reads it from.
-                    context.getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), 0).edit()
+                    context.getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE).edit()
                             .putBoolean(ByteStringDecoder.decode(new byte[]{}), checked).apply();
                 } else {
                     LockedMovieCategory locked = new LockedMovieCategory();

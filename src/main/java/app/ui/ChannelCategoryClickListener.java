@@ -7,10 +7,10 @@ import categories.CategoryOwner;
 /** Click on a channel-category row of the TV screen (kind 2): selects that category. */
 public final class ChannelCategoryClickListener implements View.OnClickListener {
     public final int kind;
-    public final Object holder;
-    public final Object owner;
+    public final ChannelCategoryHolder holder;
+    public final CategoryOwner owner;
 
-    public ChannelCategoryClickListener(int kind, Object holder, Object owner) {
+    public ChannelCategoryClickListener(int kind, ChannelCategoryHolder holder, CategoryOwner owner) {
         this.kind = kind;
         this.holder = holder;
         this.owner = owner;
@@ -21,8 +21,8 @@ public final class ChannelCategoryClickListener implements View.OnClickListener 
         if (this.kind != 2) {
             return;
         }
-        CategoryOwner categoryOwner = (CategoryOwner) this.owner;
-        int position = ((ChannelCategoryHolder) this.holder).getAdapterPosition();
+        CategoryOwner categoryOwner = this.owner;
+        int position = this.holder.getAdapterPosition();
         categoryOwner.activity.currentCategoryIndex = position;
         categoryOwner.activity.selectCategory(categoryOwner.categories.get(position));
     }

@@ -80,25 +80,25 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 				
 			default:
 			SeriesEpisode selected = this.selectedItem != null ? (SeriesEpisode) this.selectedItem : null;
-				EpisodeViewHolder contentresholder = (EpisodeViewHolder) holder;
+				EpisodeViewHolder episodeHolder = (EpisodeViewHolder) holder;
 				episode = (SeriesEpisode) ((List) this.items).get(i);
 				series = DatabaseClient
-				.getInstance(contentresholder.itemView.getContext())
+				.getInstance(episodeHolder.itemView.getContext())
 				.getAppDatabase()
 				.seriesDao()
 				.getOne(episode.getSeriesId());
 				
-				contentresholder.episodeName.setText(episode.getTitle());
+				episodeHolder.episodeName.setText(episode.getTitle());
 				if (episode.isWatched()) {
 					if (Build.VERSION.SDK_INT >= 23) {
-						Resources resources = contentresholder.itemView.getResources();
-						int EpisodePlayedDrawable = resources.getIdentifier("seriesepisodeplayed", "drawable", contentresholder.itemView.getContext().getPackageName());
-						Drawable drawable = resources.getDrawable(EpisodePlayedDrawable, null);
-						contentresholder.episodeCover.setForeground(drawable);
+						Resources resources = episodeHolder.itemView.getResources();
+						int episodePlayedDrawable = resources.getIdentifier("seriesepisodeplayed", "drawable", episodeHolder.itemView.getContext().getPackageName());
+						Drawable drawable = resources.getDrawable(episodePlayedDrawable, null);
+						episodeHolder.episodeCover.setForeground(drawable);
 					}
 				}
 				else if (Build.VERSION.SDK_INT >= 23) {
-					contentresholder.episodeCover.setForeground(null);
+					episodeHolder.episodeCover.setForeground(null);
 				}
 				
 				// The series cover is used when the episode has none or its cover fails to load
@@ -108,7 +108,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 						RequestCreator request = Picasso.get()
 						.load(episode.getCover());
 						request.placeholder(R.drawable.cover_placeholder);
-						request.into(contentresholder.episodeCover);
+						request.into(episodeHolder.episodeCover);
 						useSeriesCover = false;
 					}
 					catch (Exception ignored) {
@@ -124,20 +124,20 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 						RequestCreator request = Picasso.get()
 							.load(series.getCover());
 						request.placeholder(R.drawable.cover_placeholder);
-						request.into(contentresholder.episodeCover);
+						request.into(episodeHolder.episodeCover);
 						
 					}
 					catch (Exception ignored) {
 					}
 				}
 				else if (useSeriesCover) {
-					Picasso.get().cancelRequest(contentresholder.episodeCover);
-					contentresholder.episodeCover.setImageResource(R.drawable.cover_placeholder);
+					Picasso.get().cancelRequest(episodeHolder.episodeCover);
+					episodeHolder.episodeCover.setImageResource(R.drawable.cover_placeholder);
 				}
 				
 				try {
 				if (this.selectedItem == null || episode.getId().equals(selected.getId())) {
-					contentresholder.itemView.requestFocus();
+					episodeHolder.itemView.requestFocus();
 				}
 				}
 				catch (Exception ignored) {

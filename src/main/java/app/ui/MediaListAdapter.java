@@ -31,8 +31,8 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
      * The grid constructor always uses layoutStyle 0, which is the vertical grid layout whose
      * first item takes focus.
      */
-    public MediaListAdapter(List list, GridLayoutManager gridlayoutmanager, View.OnClickListener onClickListener, int i) {
-        this.kind = i;
+    public MediaListAdapter(List list, GridLayoutManager gridlayoutmanager, View.OnClickListener onClickListener, int kind) {
+        this.kind = kind;
         this.data = list;
         this.layoutManagerOrItems = gridlayoutmanager;
         this.clickListener = onClickListener;
@@ -40,15 +40,15 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * For the horizontal lists, i2 is the layout style (1 horizontal, 2 recommended) and the last
+     * For the horizontal lists, layoutStyle is the layout style (1 horizontal, 2 recommended) and the last
      * argument is the kind.
      */
-    public MediaListAdapter(List list, LinearLayoutManager linearlayoutmanager, View.OnClickListener onClickListener, int i2, int i){
-        this.kind = i;
+    public MediaListAdapter(List list, LinearLayoutManager linearlayoutmanager, View.OnClickListener onClickListener, int layoutStyle, int kind){
+        this.kind = kind;
         this.data = list;
         this.layoutManagerOrItems = linearlayoutmanager;
         this.clickListener = onClickListener;
-        this.layoutStyle = i2;
+        this.layoutStyle = layoutStyle;
     }
 
     /**

@@ -11,16 +11,16 @@ import live.onlyp.hypersonic.apiservices.TMDBEntry;
  */
 public final class MovieDetailsTask implements Runnable {
     public final int kind;
-    public final Object target;
+    public final MovieActivity target;
 
-    public MovieDetailsTask(int kind, Object target) {
+    public MovieDetailsTask(int kind, MovieActivity target) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void run() {
-        MovieActivity activity = (MovieActivity) this.target;
+        MovieActivity activity = this.target;
         try {
             TMDBEntry entry = TMDBEntry.lookup(activity.movie.getName());
             if (entry != null) {

@@ -20,15 +20,15 @@ public final class MovieViewHolder2 extends androidx.recyclerview.widget.Recycle
     public TextView gradeView;
     public ImageView coverView;
 
-    public MovieViewHolder2(MediaListAdapter mediaListAdapterOrItems, ConstraintLayout constraintlayout) {
-        super(constraintlayout);
-        this.adapter = mediaListAdapterOrItems;
-        this.itemView = constraintlayout;
+    public MovieViewHolder2(MediaListAdapter adapter, ConstraintLayout itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.itemView = itemView;
         this.itemView.setTag(this);
-        this.itemView.setOnClickListener((View.OnClickListener) mediaListAdapterOrItems.clickListener);
+        this.itemView.setOnClickListener((View.OnClickListener) adapter.clickListener);
         // The recommended layout (style 2) has no name or grade views, so those fields stay null.
         // Binding checks nameView for null before using them.
-        if (mediaListAdapterOrItems.layoutStyle != 2) {
+        if (adapter.layoutStyle != 2) {
             this.nameView = this.itemView.findViewById(R.id.movieName);
             this.gradeView = this.itemView.findViewById(R.id.movieGrade);
         }
@@ -38,7 +38,7 @@ public final class MovieViewHolder2 extends androidx.recyclerview.widget.Recycle
         this.coverView.setClipToOutline(true);
         // Only the two horizontal styles scale and scroll on focus. The grid style (0) keeps its
         // default focus behaviour.
-        if (mediaListAdapterOrItems.layoutStyle == 1 || mediaListAdapterOrItems.layoutStyle == 2) {
+        if (adapter.layoutStyle == 1 || adapter.layoutStyle == 2) {
             itemView.setOnFocusChangeListener(new FocusAnimationListener(0, this));
         }
     }

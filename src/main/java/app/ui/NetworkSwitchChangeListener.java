@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 /**
  * The P2P/PDN switch pairs, always opposite: kinds 0/1 (P2P/PDN live) store the live fallback
  * "disableP2PLive" that TVPlayerActivity reads; kinds 2/3 (P2P/PDN on demand) store the on-demand
- * fallback under the key VpnSettingsFragment reads it from (blank in the first commit).
+ * fallback under the key VpnSettingsFragment reads it from (a hidden key that reads as "").
  */
 public final class NetworkSwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final CompoundButton other;

@@ -68,7 +68,7 @@ public final class PlayClickListener implements View.OnClickListener {
                 String username = credentialDecryptor.decrypt(preferences.getString(ByteStringDecoder.decode(new byte[]{}), null), key);
                 String password = credentialDecryptor.decrypt(preferences.getString(ByteStringDecoder.decode(new byte[]{}), null), key);
                 String url = baseUrl + ByteStringDecoder.decode(new byte[]{}) + username + ByteStringDecoder.decode(new byte[]{}) + password + ByteStringDecoder.decode(new byte[]{}) + movie.getStreamId() + ByteStringDecoder.decode(new byte[]{}) + movie.getContainerExtension();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), ByteStringDecoder.decode(new byte[]{}));
                 activity.startActivity(intent);
             } catch (Exception e) {

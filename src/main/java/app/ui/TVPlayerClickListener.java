@@ -17,9 +17,9 @@ public final class TVPlayerClickListener implements View.OnClickListener {
     public final int action;
     public final TVPlayerActivity activity;
 
-    public TVPlayerClickListener(TVPlayerActivity tVPlayerActivity, int i) {
-        this.action = i;
-        this.activity = tVPlayerActivity;
+    public TVPlayerClickListener(TVPlayerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class TVPlayerTask implements Runnable {
     public final int action;
     public final TVPlayerActivity activity;
 
-    public TVPlayerTask(TVPlayerActivity tVPlayerActivity, int i) {
-        this.action = i;
-        this.activity = tVPlayerActivity;
+    public TVPlayerTask(TVPlayerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

@@ -84,7 +84,7 @@ public class VpnSettingsFragment extends Fragment {
 
         this.secretKey = keyStoreHelper.getKey("IPTVHypersonic");
         int configValue = CryptoConstants.VALUE;
-        CredentialDecryptor d = new CredentialDecryptor();
+        CredentialDecryptor credentialDecryptor = new CredentialDecryptor();
         boolean PPN_ENABLED = this.getResources().getBoolean(R.bool.ppn_enabled);
         this.configFileName = sharedPreferences.getString("", null);
         this.alternativeConfigFileName = sharedPreferences.getString("", null);
@@ -94,11 +94,11 @@ public class VpnSettingsFragment extends Fragment {
         boolean autostartVPN = sharedPreferences.getBoolean("autostartVPN", false);
         this.useAlternativeVPN = sharedPreferences.getBoolean("useAlternativeVPN", false);
         this.useTcpVPN = sharedPreferences.getBoolean("", false);
-        this.configFileName = d.decrypt(this.configFileName, this.secretKey);
-        this.alternativeConfigFileName = d.decrypt(this.alternativeConfigFileName, this.secretKey);
-        this.ppnUsername = d.decrypt(this.ppnUsername, this.secretKey);
-        this.vpnUsername = d.decrypt(this.vpnUsername, this.secretKey);
-        this.vpnPassword = d.decrypt(this.vpnPassword, this.secretKey);
+        this.configFileName = credentialDecryptor.decrypt(this.configFileName, this.secretKey);
+        this.alternativeConfigFileName = credentialDecryptor.decrypt(this.alternativeConfigFileName, this.secretKey);
+        this.ppnUsername = credentialDecryptor.decrypt(this.ppnUsername, this.secretKey);
+        this.vpnUsername = credentialDecryptor.decrypt(this.vpnUsername, this.secretKey);
+        this.vpnPassword = credentialDecryptor.decrypt(this.vpnPassword, this.secretKey);
         String vpnStat = OpenVPNService.F;
         if (vpnStat != null && !vpnStat.isEmpty()) {
             vpnStat = OpenVPNService.F;

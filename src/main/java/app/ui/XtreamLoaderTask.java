@@ -84,7 +84,7 @@ public final class XtreamLoaderTask implements Runnable {
         a.runOnUiThread(() -> {
             if (hasChannels) {
                 a.liveTVButton.setEnabled(true);
-                a.liveTVButton.setAlpha((float) 1);
+                a.liveTVButton.setAlpha(1f);
             }
             a.loadMovies(category);
             a.loadSeries();

@@ -4,6 +4,11 @@ package com.google.android.exoplayer2;
 import trackselection.TrackSelectionParameters;
 
 public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
     /** Returns the current track-selection parameters. */
     TrackSelectionParameters getTrackSelectionParameters();
 

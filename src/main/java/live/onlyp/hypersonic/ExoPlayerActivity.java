@@ -49,7 +49,7 @@ import playback.MediaItem;
 import playback.MediaItemBuilder;
 import playback.ProviderAdapter;
 
-import app.ui.LoadErrorPolicy;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import app.ui.PlayerClickListener;
 import app.ui.PlayerTask;
 import app.ui.SeekBarChangeListener;
@@ -277,7 +277,7 @@ public class ExoPlayerActivity extends Activity {
                         // DRM session manager for the item
                         new DrmSessionManagerFactory().create(mediaItem),
                         // Load error handling policy
-                        new LoadErrorPolicy(),
+                        new DefaultLoadErrorHandlingPolicy(),
                         1 * 1024 * 1024);
                 player.setMediaSource(videoSource);
                 // Start automatic playback as soon as it is available

@@ -2,6 +2,7 @@ package live.onlyp.hypersonic.apiservices;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 
@@ -35,15 +36,14 @@ public final class ServerService {
     public static void getChCategories(Context context, String userName, String password,
                                         VolleyCallback<ChannelCategory[]> cb, boolean shouldRetry) {
         RequestQueue queue = RequestQueues.getInstance(context);
-        var app_key = StaticLoader.SCACC() + context.getResources().getString(R.string.app_key);
+        String url = StaticLoader.SCACC() + context.getResources().getString(R.string.app_key);
         HashMap map = new HashMap<>();
         map.put(ByteStringDecoder.decode(new byte[]{}), PayloadEncoder.encode(userName + password));
         map.put(ByteStringDecoder.decode(new byte[]{}), userName);
         map.put(ByteStringDecoder.decode(new byte[]{}), password);
         JSONObject jsonBody = new JSONObject(map);
 
-        int methodType = 1;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(methodType, app_key, jsonBody,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonBody,
                 response -> onChCategoriesResponse(cb, shouldRetry, context, userName, password, response),
                 error -> retryChCategories(shouldRetry, context, userName, password, cb, error));
         queue.add(jsonObjectRequest);
@@ -82,15 +82,14 @@ public final class ServerService {
     public static void getMovieCategories(Context context, String userName, String password,
                                         VolleyCallback<MovieCategory[]> cb, boolean shouldRetry) {
         RequestQueue queue = RequestQueues.getInstance(context);
-        var app_key = StaticLoader.SCAMC() + context.getResources().getString(R.string.app_key);
+        String url = StaticLoader.SCAMC() + context.getResources().getString(R.string.app_key);
         HashMap map = new HashMap<>();
         map.put(ByteStringDecoder.decode(new byte[]{}), PayloadEncoder.encode(userName + password));
         map.put(ByteStringDecoder.decode(new byte[]{}), userName);
         map.put(ByteStringDecoder.decode(new byte[]{}), password);
         JSONObject jsonBody = new JSONObject(map);
 
-        int methodType = 1;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(methodType, app_key, jsonBody,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonBody,
                 response -> onMovieCategoriesResponse(cb, shouldRetry, context, userName, password, response),
                 error -> retryMovieCategories(shouldRetry, context, userName, password, cb, error));
         queue.add(jsonObjectRequest);
@@ -129,15 +128,14 @@ public final class ServerService {
     public static void getSeriesCategories(Context context, String userName, String password,
                                         VolleyCallback<SeriesCategory[]> cb, boolean shouldRetry) {
         RequestQueue queue = RequestQueues.getInstance(context);
-        var app_key = StaticLoader.SCASC() + context.getResources().getString(R.string.app_key);
+        String url = StaticLoader.SCASC() + context.getResources().getString(R.string.app_key);
         HashMap map = new HashMap<>();
         map.put(ByteStringDecoder.decode(new byte[]{}), PayloadEncoder.encode(userName + password));
         map.put(ByteStringDecoder.decode(new byte[]{}), userName);
         map.put(ByteStringDecoder.decode(new byte[]{}), password);
         JSONObject jsonBody = new JSONObject(map);
 
-        int methodType = 1;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(methodType, app_key, jsonBody,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonBody,
                 response -> onSeriesCategoriesResponse(cb, shouldRetry, context, userName, password, response),
                 error -> retrySeriesCategories(shouldRetry, context, userName, password, cb, error));
         queue.add(jsonObjectRequest);

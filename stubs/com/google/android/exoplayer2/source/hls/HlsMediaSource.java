@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's HlsMediaSource and its Factory: holds the media item and the factory's settings; loads nothing.
 package com.google.android.exoplayer2.source.hls;
 
-import app.ui.LoadErrorPolicy;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import drm.DrmSessionManagerFactory;
 
@@ -20,7 +20,7 @@ public class HlsMediaSource {
         };
         public Object e;
         public DrmSessionManagerFactory f = new DrmSessionManagerFactory();
-        public LoadErrorPolicy g = new LoadErrorPolicy();
+        public DefaultLoadErrorHandlingPolicy g = new DefaultLoadErrorHandlingPolicy();
         public int h = 1;
         public boolean i;
         public boolean j;
@@ -33,11 +33,11 @@ public class HlsMediaSource {
     public final MediaItem mediaItem;
     public final HttpDataSourceFactory dataSourceFactory;
     public final Object drmSessionManager;
-    public final LoadErrorPolicy loadErrorPolicy;
+    public final DefaultLoadErrorHandlingPolicy loadErrorPolicy;
     public final DefaultHlsPlaylistTracker playlistTracker;
 
     public HlsMediaSource(MediaItem mediaItem, HttpDataSourceFactory dataSourceFactory, Object extractorFactory,
-                          Object sequenceableLoaderFactory, Object drmSessionManager, LoadErrorPolicy loadErrorPolicy,
+                          Object sequenceableLoaderFactory, Object drmSessionManager, DefaultLoadErrorHandlingPolicy loadErrorPolicy,
                           DefaultHlsPlaylistTracker playlistTracker, boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys) {
         this.mediaItem = mediaItem;
         this.dataSourceFactory = dataSourceFactory;
