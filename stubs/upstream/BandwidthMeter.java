@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.Clocks;
+import com.google.android.exoplayer2.util.Clock;
 
 public class BandwidthMeter {
     /** ExoPlayer's BandwidthMeter.EventListener. */
@@ -28,7 +28,7 @@ public class BandwidthMeter {
     public final Context context;
     public final Map<Integer, Long> initialBitrateEstimates;
     public final int maxWeight;
-    public final Clocks clock;
+    public final Clock clock;
     public final boolean resetOnNetworkTypeChange;
     public Handler eventHandler;
     public EventListener eventListener;
@@ -39,7 +39,7 @@ public class BandwidthMeter {
         return new int[6];
     }
 
-    public BandwidthMeter(Context context, Map<Integer, Long> initialBitrateEstimates, int maxWeight, Clocks clock,
+    public BandwidthMeter(Context context, Map<Integer, Long> initialBitrateEstimates, int maxWeight, Clock clock,
                           boolean resetOnNetworkTypeChange) {
         this.context = context;
         this.initialBitrateEstimates = new HashMap<>(initialBitrateEstimates);

@@ -14,9 +14,9 @@ import live.onlyp.hypersonic.db.SeriesSeason;
 public final class EpisodeClickListener implements View.OnClickListener {
     public final int seasonIndex;
     public final int kind;
-    public final Object target;
+    public final SeriesActivity target;
 
-    public EpisodeClickListener(int seasonIndex, int kind, Object target) {
+    public EpisodeClickListener(int seasonIndex, int kind, SeriesActivity target) {
         this.seasonIndex = seasonIndex;
         this.kind = kind;
         this.target = target;
@@ -24,7 +24,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SeriesActivity activity = (SeriesActivity) this.target;
+        SeriesActivity activity = this.target;
         int position = ((EpisodeViewHolder) view.getTag()).getAdapterPosition();
         SeriesEpisode episode = ((SeriesSeason) activity.seasons.get(seasonIndex)).getEpisodes().get(position);
         activity.playEpisode(episode, position, seasonIndex, false);

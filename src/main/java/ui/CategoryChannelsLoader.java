@@ -28,36 +28,35 @@ public final class CategoryChannelsLoader implements Runnable {
 
     @Override
     public final void run() {
-        TVPlayerActivity a = this.activity;
         ChannelCategory c = this.category;
         if (c == null) {
             return;
         }
-        ChannelDao channelDao = DatabaseClient.getInstance(a).getAppDatabase().channelDao();
+        ChannelDao channelDao = DatabaseClient.getInstance(activity).getAppDatabase().channelDao();
         List channels;
         switch (c.getId()) {
             case -1:
                 channels = channelDao.getFavorites();
                 break;
             case -2:
-                channels = DatabaseClient.getInstance(a).getAppDatabase().watchedChannelDao().getAll(a.activeProfile);
+                channels = DatabaseClient.getInstance(activity).getAppDatabase().watchedChannelDao().getAll(activity.activeProfile);
                 break;
             case -3:
                 channels = channelDao.getAllAZ();
                 break;
             case -4:
-                channels = a.searchResults == null ? new ArrayList() : a.searchResults;
+                channels = activity.searchResults == null ? new ArrayList() : activity.searchResults;
                 break;
             default:
                 channels = channelDao.getFromCategory(c.getCategoryId());
                 break;
         }
-        a.runOnUiThread(() -> {
-            if (a.currentCategory != c) {
+        activity.runOnUiThread(() -> {
+            if (activity.currentCategory != c) {
                 return;
             }
-            a.channelsRecycler.setAdapter(new ChannelListAdapter(channels, a.currentChannel == null ? -1 : a.currentChannel.getNum(),
-                    a.playChannelListener, a.favoriteToggleListener, a.channelFocusListener, a.channelDetailsListener, a.liteMode));
+            activity.channelsRecycler.setAdapter(new ChannelListAdapter(channels, activity.currentChannel == null ? -1 : activity.currentChannel.getNum(),
+                    activity.playChannelListener, activity.favoriteToggleListener, activity.channelFocusListener, activity.channelDetailsListener, activity.liteMode));
         });
     }
 }

@@ -29,43 +29,42 @@ public final class ChannelDataLoader implements Runnable {
 
     @Override
     public final void run() {
-        TVPlayerActivity a = this.activity;
-        AppDatabase db = DatabaseClient.getInstance(a).getAppDatabase();
+        AppDatabase db = DatabaseClient.getInstance(activity).getAppDatabase();
         List<ChannelCategory> serverCategories = db.channelCategoryDao().getAllWithLockStatus();
-        a.favoriteChannels = db.channelDao().getFavorites();
+        activity.favoriteChannels = db.channelDao().getFavorites();
         Channel startChannel = null;
         if (firstLoad) {
-            startChannel = db.channelDao().getOne(a.lastPlayingChannel);
+            startChannel = db.channelDao().getOne(activity.lastPlayingChannel);
             if (startChannel == null) {
                 List<Channel> all = db.channelDao().getAll();
                 startChannel = all.isEmpty() ? null : all.get(0);
             }
         }
         Channel channel = startChannel;
-        a.runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
             List<ChannelCategory> categories = new ArrayList<>();
-            categories.add(a.favoritesCategory);
-            categories.add(a.playbackCategory);
-            categories.add(a.azCategory);
-            categories.add(a.searchCategory);
-            if (a.fixCat1Title != null && !a.fixCat1Title.isEmpty()) categories.add(a.fixCat1Category);
-            if (a.fixCat2Title != null && !a.fixCat2Title.isEmpty()) categories.add(a.fixCat2Category);
+            categories.add(activity.favoritesCategory);
+            categories.add(activity.playbackCategory);
+            categories.add(activity.azCategory);
+            categories.add(activity.searchCategory);
+            if (activity.fixCat1Title != null && !activity.fixCat1Title.isEmpty()) categories.add(activity.fixCat1Category);
+            if (activity.fixCat2Title != null && !activity.fixCat2Title.isEmpty()) categories.add(activity.fixCat2Category);
             categories.addAll(serverCategories);
-            a.categories = categories;
-            a.categoriesRecycler.setAdapter(new CategoryOwner(a, categories, a.categoryLockListener));
+            activity.categories = categories;
+            activity.categoriesRecycler.setAdapter(new CategoryOwner(activity, categories, activity.categoryLockListener));
             if (channel != null) {
                 // playChannel needs the category the channel is played from.
-                a.currentCategory = a.favoritesCategory;
+                activity.currentCategory = activity.favoritesCategory;
                 for (ChannelCategory category : serverCategories) {
                     if (category.getCategoryId() == channel.getCategoryId()) {
-                        a.currentCategory = category;
-                        a.currentCategoryIndex = categories.indexOf(category);
+                        activity.currentCategory = category;
+                        activity.currentCategoryIndex = categories.indexOf(category);
                         break;
                     }
                 }
-                a.playChannel(channel, true);
+                activity.playChannel(channel, true);
             }
-            a.showControls();
+            activity.showControls();
         });
     }
 }

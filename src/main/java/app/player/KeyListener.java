@@ -37,9 +37,9 @@ import security.KeyStoreHelper;
 public final class KeyListener implements Runnable {
     public final int seriesId;
     public final int kind;
-    public final Object target;
+    public final SeriesActivity target;
 
-    public KeyListener(int seriesId, int kind, Object target) {
+    public KeyListener(int seriesId, int kind, SeriesActivity target) {
         this.seriesId = seriesId;
         this.kind = kind;
         this.target = target;
@@ -47,7 +47,7 @@ public final class KeyListener implements Runnable {
 
     @Override
     public final void run() {
-        SeriesActivity activity = (SeriesActivity) this.target;
+        SeriesActivity activity = this.target;
         try {
             KeyStoreHelper keyStoreHelper = new KeyStoreHelper(activity.getApplicationContext());
             if (!keyStoreHelper.hasKey()) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.z_2;
 
-import util.Log2;
+import com.google.android.exoplayer2.util.Log;
 import util.Releasable;
 import com.google.android.exoplayer2.util.NetworkTypeObserver;
 import util.Util;
@@ -33,7 +33,7 @@ import core.MediaItemHolder;
 import com.google.android.exoplayer2.PlaybackInfo;
 import core.MessageHolder;
 import core.PlaybackInfoUpdate;
-import core.PlayerException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import core.PlayerInternalHandler;
 import core.PlayerWrapper;
 import core.PlaylistTimeline;
@@ -95,7 +95,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.DefaultRetryPolicy;
 
-import check.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 
 import strings.ByteStringDecoder;
 
@@ -167,7 +167,7 @@ public final class TaskDispatcher implements Runnable {
                    List timelines = Arrays.asList(((PlaylistTimeline) timeline).childTimelines);
                    // Each child timeline is paired with a media item holder by index. The counts
                    // must match, or checkArgument throws before any holder is touched.
-                   Checks.checkArgument(timelines.size() == playerImpl.mediaItemHolders.size());
+                   Assertions.checkArgument(timelines.size() == playerImpl.mediaItemHolders.size());
                    int index = 0;
                    while (index < timelines.size()) {
                        ((MediaItemHolder) playerImpl.mediaItemHolders.get(index)).timeline = (Timeline) timelines.get(index);
@@ -225,11 +225,11 @@ public final class TaskDispatcher implements Runnable {
                        // message is released.
                        msgHolder.markProcessed(true);
                    }
-               } catch (PlayerException verifiedException) {
-                   Log2.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", verifiedException);
-                   // A PlayerException from an external-thread handler has no caller to receive
+               } catch (ExoPlaybackException exception) {
+                   Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exception);
+                   // An ExoPlaybackException from an external-thread handler has no caller to receive
                    // it, so it is logged and rethrown unchecked.
-                   throw new RuntimeException(verifiedException);
+                   throw new RuntimeException(exception);
                }
                return;
            case 3: {

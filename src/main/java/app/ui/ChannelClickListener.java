@@ -25,15 +25,14 @@ public final class ChannelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TVPlayerActivity a = this.activity;
         switch (this.kind) {
             case 0:
-                a.playChannel(channelOf(view), false);
+                activity.playChannel(channelOf(view), false);
                 return;
             case 1:
-                a.openEpgButton.setVisibility(View.GONE);
-                a.channelDetails.setVisibility(View.VISIBLE);
-                a.channelFocusListener.onFocusChange(view, true);
+                activity.openEpgButton.setVisibility(View.GONE);
+                activity.channelDetails.setVisibility(View.VISIBLE);
+                activity.channelFocusListener.onFocusChange(view, true);
                 return;
             default:
                 return;

@@ -22,20 +22,19 @@ public final class ChannelFocusListener implements View.OnFocusChangeListener {
         if (this.kind != 1 || !hasFocus) {
             return;
         }
-        TVPlayerActivity a = this.activity;
         try {
-            a.idleHandler.removeCallbacks(a.idleRunnable);
-            a.idleHandler.postDelayed(a.idleRunnable, 15000);
+            activity.idleHandler.removeCallbacks(activity.idleRunnable);
+            activity.idleHandler.postDelayed(activity.idleRunnable, 15000);
         } catch (Exception ignored) {
         }
-        if (a.liteMode) {
+        if (activity.liteMode) {
             return;
         }
         ChannelHolder holder = (ChannelHolder) v.getTag();
         Channel channel = (Channel) holder.adapter.channels.get(holder.getAdapterPosition());
-        TextView currentTitle = a.channelDetails.findViewById(R.id.epgCurrentTitle);
-        TextView currentDescription = a.channelDetails.findViewById(R.id.epgCurrentDescription);
-        TextView nextPrograms = a.channelDetails.findViewById(R.id.epgNextPrograms);
+        TextView currentTitle = activity.channelDetails.findViewById(R.id.epgCurrentTitle);
+        TextView currentDescription = activity.channelDetails.findViewById(R.id.epgCurrentDescription);
+        TextView nextPrograms = activity.channelDetails.findViewById(R.id.epgNextPrograms);
         currentTitle.setText(channel.getCurrentProgramTitle());
         currentDescription.setText(channel.getCurrentProgramDescription());
         StringBuilder next = new StringBuilder();

@@ -23,13 +23,12 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        TVPlayerActivity a = this.activity;
         if (this.kind == 0) {
             Channel channel = ChannelClickListener.channelOf(view);
             channel.setFavorite(!channel.isFavorite());
-            DatabaseClient.getInstance(a).getAppDatabase().channelDao().update(channel);
-            a.favoriteChannels = DatabaseClient.getInstance(a).getAppDatabase().channelDao().getFavorites();
-            a.selectCategory(a.currentCategory);
+            DatabaseClient.getInstance(activity).getAppDatabase().channelDao().update(channel);
+            activity.favoriteChannels = DatabaseClient.getInstance(activity).getAppDatabase().channelDao().getFavorites();
+            activity.selectCategory(activity.currentCategory);
             return true;
         }
         ChannelCategoryHolder holder = (ChannelCategoryHolder) view.getTag();

@@ -25,17 +25,16 @@ public final class EpgLoaderTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity a = this.activity;
         try {
             if (this.kind == 0) {
-                List<EpgProgram> programs = a.xtreamApi.getEpg();
+                List<EpgProgram> programs = activity.xtreamApi.getEpg();
                 if (programs != null) {
-                    DatabaseClient.getInstance(a).getAppDatabase().epgProgramDao().insertAll(programs);
+                    DatabaseClient.getInstance(activity).getAppDatabase().epgProgramDao().insertAll(programs);
                 }
             } else {
-                TMDBEntry entry = TMDBEntry.lookup(a.featuredMovie.getName());
+                TMDBEntry entry = TMDBEntry.lookup(activity.featuredMovie.getName());
                 if (entry != null) {
-                    a.runOnUiThread(new TaskDispatcher(18, a, entry));
+                    activity.runOnUiThread(new TaskDispatcher(18, activity, entry));
                 }
             }
         } catch (Exception ignored) {

@@ -37,12 +37,11 @@ public final class XtreamLoaderTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity a = this.activity;
-        XtreamAPI api = a.xtreamApi;
-        AppDatabase db = DatabaseClient.getInstance(a).getAppDatabase();
+        XtreamAPI api = activity.xtreamApi;
+        AppDatabase db = DatabaseClient.getInstance(activity).getAppDatabase();
         boolean[] done = new boolean[PARTS];
-        a.loadedCount = 0;
-        a.retryCount = 0;
+        activity.loadedCount = 0;
+        activity.retryCount = 0;
         while (true) {
             if (!done[0]) {
                 List<ChannelCategory> liveCategories = api.getLiveCategories();
@@ -68,12 +67,12 @@ public final class XtreamLoaderTask implements Runnable {
                 List<Series> series = api.getSeries();
                 if (done[5] = series != null) db.seriesDao().insertAll(series);
             }
-            a.loadedCount = 0;
+            activity.loadedCount = 0;
             for (boolean part : done) {
-                if (part) a.loadedCount++;
+                if (part) activity.loadedCount++;
             }
-            if (a.loadedCount == PARTS || a.retryCount >= MAX_RETRIES) break;
-            a.retryCount++;
+            if (activity.loadedCount == PARTS || activity.retryCount >= MAX_RETRIES) break;
+            activity.retryCount++;
             try {
                 Thread.sleep(RETRY_DELAY_MS);
             } catch (InterruptedException e) {
@@ -81,16 +80,16 @@ public final class XtreamLoaderTask implements Runnable {
             }
         }
         boolean hasChannels = db.channelDao().getAll().size() > 0;
-        a.runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
             if (hasChannels) {
-                a.liveTVButton.setEnabled(true);
-                a.liveTVButton.setAlpha(1f);
+                activity.liveTVButton.setEnabled(true);
+                activity.liveTVButton.setAlpha(1f);
             }
-            a.loadMovies(category);
-            a.loadSeries();
+            activity.loadMovies(category);
+            activity.loadSeries();
             // Without a full catalogue the rows may never both appear: the overlay must not stay.
-            if (a.loadedCount < PARTS) {
-                a.loadingOverlay.setVisibility(View.GONE);
+            if (activity.loadedCount < PARTS) {
+                activity.loadingOverlay.setVisibility(View.GONE);
             }
         });
     }

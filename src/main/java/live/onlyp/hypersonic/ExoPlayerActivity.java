@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.google.common.base.Ascii;
 
-import check.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -63,7 +63,7 @@ import trackselection.ParametersBuilder;
 import trackselection.TrackSelectionParameters;
 import trackselection.TrackSelector;
 
-import util.Clocks;
+import com.google.android.exoplayer2.util.Clock;
 import util.Util;
 
 public class ExoPlayerActivity extends Activity {
@@ -160,7 +160,7 @@ public class ExoPlayerActivity extends Activity {
         map.put(7, BandwidthMeter.initialBitrates0.get(countryGroup[0]));
 
         // Define default bandwidth meter
-        BandwidthMeter bandwidthMeter = new BandwidthMeter(context, map, 2000, Clocks.DEFAULT, true);
+        BandwidthMeter bandwidthMeter = new BandwidthMeter(context, map, 2000, Clock.DEFAULT, true);
         // Add listener for the changes
         Handler eventHandler = new Handler();
         bandwidthMeter.addEventListener(eventHandler, new ProviderAdapter(16, this));
@@ -255,9 +255,9 @@ public class ExoPlayerActivity extends Activity {
                 }
 
                 ExoPlayerBuilder playerBuilder = new ExoPlayerBuilder(this, renderersFactory);
-                Checks.checkState(!playerBuilder.buildCalled);
+                Assertions.checkState(!playerBuilder.buildCalled);
                 playerBuilder.trackSelectorSupplier = new ProviderAdapter(1, trackSelector);
-                Checks.checkState(!playerBuilder.buildCalled);
+                Assertions.checkState(!playerBuilder.buildCalled);
                 playerBuilder.buildCalled = true;
                 this.player = new ExoPlayerImpl(playerBuilder, null);
                 // Assign the player to the View

@@ -269,7 +269,7 @@ public class TVPlayerActivity extends Activity {
             renderersFactory.extensionRendererMode = 2;
             ExoPlayerBuilder playerBuilder = new ExoPlayerBuilder(this, renderersFactory);
             // The builder may only be used once
-            check.Checks.checkState(!playerBuilder.buildCalled);
+            com.google.android.exoplayer2.util.Assertions.checkState(!playerBuilder.buildCalled);
             playerBuilder.buildCalled = true;
             player = new ExoPlayerImpl(playerBuilder, null);
             playerView = findViewById(R.id.player_view);
@@ -575,7 +575,7 @@ public class TVPlayerActivity extends Activity {
         initialBitrateEstimates.put(10, (Long) BandwidthMeter.initialBitrates4.get(s[4]));
         initialBitrateEstimates.put(9, (Long) BandwidthMeter.initialBitrates5.get(s[5]));
         initialBitrateEstimates.put(7, (Long) BandwidthMeter.initialBitrates0.get(s[0]));
-        BandwidthMeter bandwidthMeter = new BandwidthMeter(appContext, initialBitrateEstimates, 2000, util.Clocks.DEFAULT, true);
+        BandwidthMeter bandwidthMeter = new BandwidthMeter(appContext, initialBitrateEstimates, 2000, com.google.android.exoplayer2.util.Clock.DEFAULT, true);
         bandwidthMeter.addEventListener(new Handler(), new ServerResponseHandler(this, trafficStatus, trafficStatusContainer));
         dataSourceFactory = new HttpDataSourceFactory();
         dataSourceFactory.userAgent = Util.getUserAgent(this, "p2p-engine");

@@ -1,8 +1,8 @@
 // Stand-in for ExoPlayer's Assertions.
-package check;
+package com.google.android.exoplayer2.util;
 
-public final class Checks {
-    private Checks() {
+public final class Assertions {
+    private Assertions() {
     }
 
     public static void checkState(boolean expression) {

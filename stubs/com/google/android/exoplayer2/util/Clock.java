@@ -1,10 +1,10 @@
 // Stand-in for ExoPlayer's Clock (Clock.DEFAULT): the system's elapsed-realtime clock.
-package util;
+package com.google.android.exoplayer2.util;
 
 import android.os.SystemClock;
 
-public class Clocks {
-    public static final Clocks DEFAULT = new Clocks();
+public class Clock {
+    public static final Clock DEFAULT = new Clock();
 
     public long elapsedRealtime() {
         return SystemClock.elapsedRealtime();
