@@ -14,7 +14,6 @@ import androidx.appcompat.widget.z_2;
 import com.google.android.exoplayer2.util.Log;
 import util.Releasable;
 import com.google.android.exoplayer2.util.NetworkTypeObserver;
-import util.Util;
 
 import listeners.AudioAttributesHolder;
 import listeners.AudioListenerHost;
@@ -237,7 +236,6 @@ public final class TaskDispatcher implements Runnable {
                z_2 audioErrorHandler = (z_2) this.target;
                PlayerHolder playerHolder = (PlayerHolder) audioErrorHandler.c;
 
-               int sdkVersion = Util.SDK_INT;
                AnalyticsCollector collector = (AnalyticsCollector) ((PlayerWrapper) playerHolder).player.analyticsCollector;
                EventTime eventTime = collector.currentEventTime();
                AnalyticsEvent descriptor = new AnalyticsEvent(eventTime, (String) tempPayload, 1);
@@ -343,7 +341,6 @@ public final class TaskDispatcher implements Runnable {
                tempPayload = this.payload;
                PlayerWrapper audioEventEmitter = ((AudioListenerHost) this.target).listener;
 
-               int sdkVersion = Util.SDK_INT;
                AnalyticsCollector collector = (AnalyticsCollector) audioEventEmitter.player.analyticsCollector;
                EventTime eventTime = collector.currentEventTime();
                AnalyticsEvent descriptor = new AnalyticsEvent(eventTime, (String) tempPayload, 0);
@@ -354,7 +351,6 @@ public final class TaskDispatcher implements Runnable {
                tempPayload = this.payload;
                PlayerWrapper audioListenerClass = ((AudioListenerHost) this.target).listener;
 
-               int sdkVersion = Util.SDK_INT;
                audioListenerClass.player.audioAttributes = (AudioAttributesHolder) tempPayload;
                audioListenerClass.player.listeners.send(
                        25,
@@ -365,7 +361,6 @@ public final class TaskDispatcher implements Runnable {
                tempPayload = this.payload;
                PlayerWrapper audioErrorListener = ((AudioListenerHost) this.target).listener;
 
-               int sdkVersion = Util.SDK_INT;
                AnalyticsCollector collector = (AnalyticsCollector) audioErrorListener.player.analyticsCollector;
                EventTime eventTime = collector.currentEventTime();
                ErrorEvent event = new ErrorEvent(eventTime, (Exception) tempPayload, 0);

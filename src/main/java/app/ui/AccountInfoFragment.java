@@ -17,7 +17,6 @@ import strings.ByteStringDecoder;
 import live.onlyp.amcpdp.R;
 import live.onlyp.hypersonic.StaticLoader;
 import security.CredentialDecryptor;
-import security.CryptoConstants;
 import security.KeyStoreHelper;
 
 public class AccountInfoFragment extends Fragment {
@@ -52,7 +51,6 @@ public class AccountInfoFragment extends Fragment {
         if (!kh.hasKey()) kh.createKey(ByteStringDecoder.decode(new byte[]{}));
         SecretKey secretKey = kh.getKey(ByteStringDecoder.decode(new byte[]{}));
 
-        int cryptoValue = CryptoConstants.VALUE;
         CredentialDecryptor crypto = new CredentialDecryptor();
 
         SharedPreferences prefs = rootView.getContext()

@@ -27,7 +27,6 @@ import compat.ViewConstants;
 import strings.ByteStringDecoder;
 import app.tracks.ItemClickListener;
 import live.onlyp.amcpdp.R;
-import security.CryptoConstants;
 import security.KeyStoreHelper;
 
 import org.json.JSONArray;
@@ -62,7 +61,6 @@ public class AppStoreFragment extends Fragment {
         if (!keyHelper2.hasKey()) keyHelper2.createKey(ByteStringDecoder.decode(new byte[]{}));
         keyHelper2.getKey(ByteStringDecoder.decode(new byte[]{}));
 
-        int cryptoValue = CryptoConstants.VALUE;
         SharedPreferences prefs2 = rootView.getContext()
                 .getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
 

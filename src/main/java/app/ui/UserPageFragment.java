@@ -16,7 +16,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import live.onlyp.amcpdp.R;
 import security.CredentialDecryptor;
-import security.CryptoConstants;
 import security.KeyStoreHelper;
 
 public class UserPageFragment extends androidx.fragment.app.Fragment {
@@ -41,7 +40,6 @@ public class UserPageFragment extends androidx.fragment.app.Fragment {
             keyStoreHelper.createKey(ByteStringDecoder.decode(new byte[]{}));
         }
         SecretKey secretKey = keyStoreHelper.getKey(ByteStringDecoder.decode(new byte[]{}));
-        int length = CryptoConstants.VALUE;
         CredentialDecryptor credentialDecryptor = new CredentialDecryptor();
         SharedPreferences sp = inflate.getContext().getSharedPreferences(
                 ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);

@@ -31,7 +31,6 @@ import app.tracks.ItemClickListener;
 import live.onlyp.amcpdp.R;
 import receivers.StateReceiver;
 import security.CredentialDecryptor;
-import security.CryptoConstants;
 import security.KeyStoreHelper;
 import vpn.VpnProfileStore;
 
@@ -83,7 +82,6 @@ public class VpnSettingsFragment extends Fragment {
         }
 
         this.secretKey = keyStoreHelper.getKey("IPTVHypersonic");
-        int configValue = CryptoConstants.VALUE;
         CredentialDecryptor credentialDecryptor = new CredentialDecryptor();
         boolean PPN_ENABLED = this.getResources().getBoolean(R.bool.ppn_enabled);
         this.configFileName = sharedPreferences.getString("", null);

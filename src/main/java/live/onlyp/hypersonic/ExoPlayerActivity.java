@@ -26,7 +26,6 @@ import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import security.CredentialDecryptor;
-import security.CryptoConstants;
 import security.KeyStoreHelper;
 
 import drm.DrmSessionManagerFactory;
@@ -135,7 +134,6 @@ public class ExoPlayerActivity extends Activity {
         p2pStatusText.setText(ByteStringDecoder.decode(new byte[]{}));
 
         Context context = getApplicationContext();
-        int sdkVersion = Util.SDK_INT;
         // Country from the network, else from the locale
         TelephonyManager telephonyManager =
                 (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -177,7 +175,6 @@ public class ExoPlayerActivity extends Activity {
         if (!keystoreHelper.hasKey())
             keystoreHelper.createKey(ByteStringDecoder.decode(new byte[]{}));
         javax.crypto.SecretKey key = keystoreHelper.getKey(ByteStringDecoder.decode(new byte[]{}));
-        int aesKey = CryptoConstants.VALUE;
         // Create cryptographic instance
         CredentialDecryptor cryptoHelper = new CredentialDecryptor();
         SharedPreferences prefs = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), MODE_PRIVATE);

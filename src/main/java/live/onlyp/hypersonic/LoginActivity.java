@@ -43,7 +43,6 @@ import listeners.ErrorListener;
 import network.RequestQueues;
 
 import security.CredentialDecryptor;
-import security.CryptoConstants;
 import security.KeyStoreHelper;
 
 import strings.ByteStringDecoder;
@@ -173,7 +172,6 @@ public class LoginActivity extends Activity {
         }
         secretKey = keyStoreHelper.getKey(ByteStringDecoder.decode(new byte[]{}));
 
-        int cryptoMode = CryptoConstants.VALUE;
         preferenceCipher = new CredentialDecryptor();
         preferences = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         String value = preferenceCipher.decrypt(preferences.getString(ByteStringDecoder.decode(new byte[]{}), null), secretKey);

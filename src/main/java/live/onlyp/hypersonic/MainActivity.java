@@ -73,7 +73,6 @@ import p2p.SegmentIdGenerator;
 import polling.UserStatusPoller;
 
 import security.CredentialDecryptor;
-import security.CryptoConstants;
 import security.KeyStoreHelper;
 
 import android.app.AlertDialog;
@@ -240,7 +239,6 @@ public class MainActivity extends FragmentActivity {
 
                 secretKey = keyStoreType.getKey("IPTVHypersonic");
 
-                int header = CryptoConstants.VALUE;
                 CredentialDecryptor credentialDecryptor = new CredentialDecryptor();
 
                 SharedPreferences sharedPref = this.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);

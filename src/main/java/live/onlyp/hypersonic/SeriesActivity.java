@@ -36,7 +36,6 @@ import live.onlyp.hypersonic.db.WatchedSeries;
 import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
 
 import security.CredentialDecryptor;
-import security.CryptoConstants;
 import security.KeyStoreHelper;
 
 import android.app.AlertDialog;
@@ -128,7 +127,6 @@ public class SeriesActivity extends FragmentActivity{
                 ksh.createKey(ByteStringDecoder.decode(new byte[]{}));
             }
             javax.crypto.SecretKey key = ksh.getKey(ByteStringDecoder.decode(new byte[]{}));
-            int cryptoInit = CryptoConstants.VALUE;
             CredentialDecryptor credentialDecryptor = new CredentialDecryptor();
             String encryptedBaseUrl = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
             String encryptedUsername = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);

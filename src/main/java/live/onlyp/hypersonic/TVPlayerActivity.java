@@ -361,7 +361,6 @@ public class TVPlayerActivity extends Activity {
             keyStoreHelper.createKey("IPTVHypersonic");
         }
         SecretKey stm = keyStoreHelper.getKey("IPTVHypersonic");
-        final int CIPHER_INSTANCE_PARAM = security.CryptoConstants.VALUE;
         CredentialDecryptor credentialDecryptor = new CredentialDecryptor();
         SharedPreferences sharedPreferences = getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
         searchButton = findViewById(R.id.searchButton);
@@ -553,7 +552,6 @@ public class TVPlayerActivity extends Activity {
         trafficStatus.setText("");
         P2pEngine.getInstance().setPlayerInteractor(new P2pPlayerInteractor(this));
         Context appContext = getApplicationContext();
-        int sdkVersion = Util.SDK_INT;
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         String country = null;
         if (telephonyManager != null && !TextUtils.isEmpty(telephonyManager.getNetworkCountryIso())) {
@@ -564,17 +562,17 @@ public class TVPlayerActivity extends Activity {
             country = java.util.Locale.getDefault().getCountry();
         }
         country = Ascii.toUpperCase(country);
-        int[] s = BandwidthMeter.getCountryGroupIndex(country);
+        int[] countryGroup = BandwidthMeter.getCountryGroupIndex(country);
         // Initial bitrate estimates keyed by network type
         HashMap<Integer, Long> initialBitrateEstimates = new HashMap<>(8);
         initialBitrateEstimates.put(0, 1000000L);
-        initialBitrateEstimates.put(2, (Long) BandwidthMeter.initialBitrates0.get(s[0]));
-        initialBitrateEstimates.put(3, (Long) BandwidthMeter.initialBitrates1.get(s[1]));
-        initialBitrateEstimates.put(4, (Long) BandwidthMeter.initialBitrates2.get(s[2]));
-        initialBitrateEstimates.put(5, (Long) BandwidthMeter.initialBitrates3.get(s[3]));
-        initialBitrateEstimates.put(10, (Long) BandwidthMeter.initialBitrates4.get(s[4]));
-        initialBitrateEstimates.put(9, (Long) BandwidthMeter.initialBitrates5.get(s[5]));
-        initialBitrateEstimates.put(7, (Long) BandwidthMeter.initialBitrates0.get(s[0]));
+        initialBitrateEstimates.put(2, BandwidthMeter.initialBitrates0.get(countryGroup[0]));
+        initialBitrateEstimates.put(3, BandwidthMeter.initialBitrates1.get(countryGroup[1]));
+        initialBitrateEstimates.put(4, BandwidthMeter.initialBitrates2.get(countryGroup[2]));
+        initialBitrateEstimates.put(5, BandwidthMeter.initialBitrates3.get(countryGroup[3]));
+        initialBitrateEstimates.put(10, BandwidthMeter.initialBitrates4.get(countryGroup[4]));
+        initialBitrateEstimates.put(9, BandwidthMeter.initialBitrates5.get(countryGroup[5]));
+        initialBitrateEstimates.put(7, BandwidthMeter.initialBitrates0.get(countryGroup[0]));
         BandwidthMeter bandwidthMeter = new BandwidthMeter(appContext, initialBitrateEstimates, 2000, com.google.android.exoplayer2.util.Clock.DEFAULT, true);
         bandwidthMeter.addEventListener(new Handler(), new ServerResponseHandler(this, trafficStatus, trafficStatusContainer));
         dataSourceFactory = new HttpDataSourceFactory();
